@@ -37,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -100,6 +102,99 @@ public class ScreensTest {
             field.setText(wrong);
             assertFalse(wrong, Validation.isPhoneNumber(field, true));
         }
+    }
+
+    @Test
+    public void viewFormsShowsAnswersUnderQuestionTexts() {
+        SQLiteDatabase db = app.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE dynamic_ui(id INTEGER,question VARCHAR,form_id VARCHAR,language VARCHAR)");
+        db.execSQL("INSERT INTO dynamic_ui VALUES (103,'Owner name','1','1'),(125,'Photo of the land','1','1')");
+        db.execSQL("CREATE TABLE form_ans1(id INTEGER PRIMARY KEY AUTOINCREMENT,form_type VARCHAR,formname VARCHAR,values_form TEXT)");
+        db.execSQL("INSERT INTO form_ans1(form_type,formname,values_form) VALUES ('1','Land_Survey_1','{\"103\":\"Ravi\"}')");
+        SQLiteDatabase photos = app.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
+        photos.execSQL("CREATE TABLE photo_description(id INTEGER PRIMARY KEY AUTOINCREMENT,uri VARCHAR,time VARCHAR,formid VARCHAR,question_id VARCHAR)");
+        photos.execSQL("INSERT INTO photo_description(uri,time,formid,question_id) VALUES ('file:///p.jpg','d%%125','Land_Survey_1','125')");
+
+        Intent intent = new Intent(app, view_forms.class).putExtra("formid", "1").putExtra("formname", "Land_Survey_1")
+                .putExtra("dbname", "WM_TOOL").putExtra("tables", "form_ans1");
+        view_forms activity = Robolectric.buildActivity(view_forms.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.append(text(list.getChildAt(i).findViewById(R.id.firstLine))).append('=')
+                    .append(text(list.getChildAt(i).findViewById(R.id.secondLine))).append(';');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("OWNER NAME=Ravi;"));
+        assertTrue(shown.toString(), shown.toString().contains("PHOTO OF THE LAND=file:///p.jpg;"));
+    }
+
+    @Test
+    public void editDialogSavesValueAndRefusesEmpty() {
+        SQLiteDatabase db = app.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE owners(id INTEGER, name VARCHAR)");
+        db.execSQL("INSERT INTO owners VALUES (7, 'Ravi')");
+        view_forms activity = Robolectric.buildActivity(view_forms.class, new Intent(app, view_forms.class)).setup().get();
+        ViewData_adapter adapter = new ViewData_adapter(activity, app, Arrays.asList("name"), Arrays.asList("Ravi"),
+                Arrays.asList(""), Arrays.asList("##^text^WM_TOOL^owners"), Arrays.asList(""), Arrays.asList(""), "7");
+        ViewData_adapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+
+        adapter.show(activity, "name", "Ravi", "7", "WM_TOOL", "owners", "", "", "", "text", holder);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog)).setText("");
+        dialog.findViewById(R.id.btn_dialog).performClick();
+        assertEquals("Value required", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.et_dialog)).setText("Ravi Kumar");
+        dialog.findViewById(R.id.btn_dialog).performClick();
+        Cursor c = db.rawQuery("SELECT name FROM owners WHERE id=7", null);
+        c.moveToFirst();
+        assertEquals("Ravi Kumar", c.getString(0));
+        assertEquals("Ravi Kumar", text(holder.txtsecond));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void getimagesPacksPhotoWithQuestionId() throws Exception {
+        java.io.File dir = new java.io.File(app.getExternalFilesDir(""), "Pictures");
+        dir.mkdirs();
+        java.io.File photo = new java.io.File(dir, "IMG_1.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(app, "fes.app.com.wmt.provider", photo);
+        SQLiteDatabase photos = app.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
+        photos.execSQL("CREATE TABLE photo_description(id INTEGER PRIMARY KEY AUTOINCREMENT,uri VARCHAR,time VARCHAR,formid VARCHAR,question_id VARCHAR)");
+        photos.execSQL("INSERT INTO photo_description(uri,time,formid,question_id) VALUES (?,?,?,?)",
+                new Object[]{uri.toString(), "12-Dec-2026%%125", "Land_Survey_1", "125"});
+
+        org.json.JSONArray images = new fes.app.com.wmt.DATA.GetValueFromDatabase()
+                .getimages(app, "SELECT * FROM photo_description WHERE formid='Land_Survey_1'");
+        assertEquals(1, images.length());
+        assertEquals("125", images.getJSONObject(0).getString("question_id"));
+        byte[] jpeg = android.util.Base64.decode(images.getJSONObject(0).getString("content"), 0);
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+    }
+
+    @Test
+    public void imageAdapterDeleteRemovesQuestionsPhotoRows() {
+        SQLiteDatabase photos = app.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
+        photos.execSQL("CREATE TABLE photo_description(id INTEGER PRIMARY KEY AUTOINCREMENT,uri VARCHAR,formid VARCHAR,question_id VARCHAR)");
+        photos.execSQL("INSERT INTO photo_description(uri,formid,question_id) VALUES ('a','999','126'),('b','999','126'),('c','9999','125')");
+        fes.app.com.wmt.DATA.MyImage image = new fes.app.com.wmt.DATA.MyImage();
+        image.setPath("/none.jpg");
+        java.util.ArrayList<fes.app.com.wmt.DATA.MyImage> images = new java.util.ArrayList<>(Arrays.asList(image));
+        fes.app.com.wmt.DATA.ImageAdapter adapter = new fes.app.com.wmt.DATA.ImageAdapter(app, images, new java.util.ArrayList<>(Arrays.asList("126")));
+
+        adapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.item_img_infor).performClick();
+        assertEquals(0, adapter.getCount());
+        Cursor c = photos.rawQuery("SELECT question_id FROM photo_description", null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("125", c.getString(0));
     }
 
     private static String text(Object view) {
