@@ -5159,7 +5159,7 @@ System.out.println("multiarray size"+mi_array.size());
     }
 
     /**
-     * Copies the file at sourceuri's path into FES/Photos under file_name, with spaces turned into
+     * Copies the file sourceuri points at into FES/Photos under file_name, with spaces turned into
      * underscores. It always returns true, even when the copy throws.
      */
     boolean savefile(Uri sourceuri,String file_name)
@@ -5178,7 +5178,7 @@ System.out.println("multiarray size"+mi_array.size());
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         try {
-            bis = new BufferedInputStream(new FileInputStream(sourceFilename));
+            bis = new BufferedInputStream(getContentResolver().openInputStream(sourceuri));
             bos = new BufferedOutputStream(new FileOutputStream(destinationsFilename, false));
             byte[] buf = new byte[1024];
             // The first chunk is read before the loop, so a do-while is used to write it. The
