@@ -245,6 +245,116 @@ public class SurveyTest {
         assertEquals(Uri.fromFile(signature).toString(), photoUri("999", "%%127"));
     }
 
+    /** Picks the location and data type, answers the mandatory questions and presses next. */
+    private dynamic_form fillAndSave(Intent intent) {
+        dynamic_form form = open(intent);
+        choose(form.findViewById(R.id.select_state), "Madhya Pradesh");
+        choose(form.findViewById(R.id.select_district), "Mandla");
+        choose(form.findViewById(R.id.select_block), "Bichhiya");
+        choose(form.findViewById(R.id.select_village), "Bamhani");
+        ((AutoCompleteTextView) form.findViewById(R.id.select_form_data_type)).setText("Actual");
+        choose(form.findViewById(R.id.chooseLandtype), "Land Survey");
+        find(question(form, 103), TextInputEditText.class).setText("Ravi");
+        find(question(form, 107), TextInputEditText.class).setText("5");
+        check(form, 111, "Cultivation");
+        choose(find(question(form, 119), AutoCompleteTextView.class), "Clay");
+        form.findViewById(R.id.next).performClick();
+        return form;
+    }
+
+    private Cursor savedRow() {
+        Cursor row = app.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null).rawQuery("SELECT * FROM form_ans1 ORDER BY id DESC", null);
+        assertTrue(row.moveToFirst());
+        return row;
+    }
+
+    private static String column(Cursor row, String name) {
+        return row.getString(row.getColumnIndexOrThrow(name));
+    }
+
+    @Test
+    public void nextSavesSurveyAndReturnsToMap() throws Exception {
+        dynamic_form form = fillAndSave(point());
+        Cursor row = savedRow();
+        String name = column(row, "formname");
+        assertTrue(name, name.startsWith("Land_Survey_"));
+        JSONObject values = new JSONObject(column(row, "values_form"));
+        assertEquals("Ravi", values.getString("103"));
+        assertEquals("5", values.getString("107"));
+        assertEquals("Cultivation", values.getString("111"));
+        assertEquals("Clay", values.getString("119"));
+        assertEquals("Madhya Pradesh", column(row, "state"));
+        assertEquals("1111", column(row, "village_id"));
+        assertEquals("22.5,80.5", column(row, "geopoint"));
+        assertEquals("GeoPoint", column(row, "category"));
+        assertEquals("2", column(row, "data_type_id"));
+
+        Cursor point = app.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null).rawQuery("SELECT * FROM geopoint", null);
+        assertTrue(point.moveToFirst());
+        assertEquals(column(row, "id"), column(point, "formid"));
+        assertEquals("42", column(point, "user_id"));
+        assertEquals("Asha Devi", column(point, "username"));
+        assertEquals("1", app.getSharedPreferences("commonDB", 0).getString("survey_counter", ""));
+
+        Dialog saved = ShadowDialog.getLatestDialog();
+        assertEquals(name, text(saved.findViewById(R.id.text_dialog)));
+        saved.findViewById(R.id.btn_dialog).performClick();
+        assertEquals(GeoTrace.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reopensSavedSurveyAndOpensAtSavedPoint() throws Exception {
+        fillAndSave(point());
+        Cursor row = savedRow();
+        dynamic_form form = open(new Intent(app, dynamic_form.class).putExtra("Flag", 4).putExtra("user_id", column(row, "formname"))
+                .putExtra("form_id", column(row, "id")).putExtra("form_type", column(row, "form_type")).putExtra("GeoPoint", "22.5,80.5"));
+        assertEquals("Madhya Pradesh", text(form.findViewById(R.id.select_state)));
+        assertEquals("Bichhiya", text(form.findViewById(R.id.select_block)));
+        assertEquals("Bamhani", text(form.findViewById(R.id.select_village)));
+        choose(form.findViewById(R.id.chooseLandtype), "Land Survey");
+        assertEquals("Ravi", find(question(form, 103), TextInputEditText.class).getText().toString());
+
+        form = open(new Intent(app, dynamic_form.class).putExtra("Flag", 5).putExtra("GeoPoint", "22.5,80.5")
+                .putExtra("state_id", "1").putExtra("district_id", "11").putExtra("block_id", "112").putExtra("village_id", "1121"));
+        assertEquals("Mandla", text(form.findViewById(R.id.select_district)));
+        assertEquals("Niwas", text(form.findViewById(R.id.select_block)));
+        assertEquals("Manegaon", text(form.findViewById(R.id.select_village)));
+
+        form = open(new Intent(app, dynamic_form.class).putExtra("Flag", 6).putExtra("GeoPoint", "21.0,82.7")
+                .putExtra("state_id", "2").putExtra("district_id", "21").putExtra("block_id", "211").putExtra("village_id", "2111"));
+        assertEquals(View.GONE, form.findViewById(R.id.linear_state).getVisibility());
+        choose(form.findViewById(R.id.chooseLandtype), "Water Body");
+        find(question(form, 201), TextInputEditText.class).setText("Kund");
+        form.findViewById(R.id.next).performClick();
+        // the water body's photo is mandatory
+        assertEquals("All * marked fields are mandatory", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unregisteredUserRegistersFirst() {
+        app.getSharedPreferences("Registration", 0).edit().clear().commit();
+        dynamic_form form = open(point());
+        Intent started = shadowOf(form).getNextStartedActivity();
+        assertEquals(User_Registration.class.getName(), started.getComponent().getClassName());
+
+        User_Registration registration = Robolectric.buildActivity(User_Registration.class, started).setup().get();
+        ((EditText) registration.findViewById(R.id.name)).setText("Asha");
+        registration.findViewById(R.id.register).performClick();
+        assertEquals("Value required", String.valueOf(((EditText) registration.findViewById(R.id.lname)).getError()));
+        assertEquals(0, app.getSharedPreferences("Registration", 0).getInt("user_id", 0));
+        ((EditText) registration.findViewById(R.id.lname)).setText("Devi");
+        registration.findViewById(R.id.register).performClick();
+        assertTrue(registration.isFinishing());
+        int userId = app.getSharedPreferences("Registration", 0).getInt("user_id", 0);
+        assertTrue(userId > 0);
+        assertEquals("Devi", app.getSharedPreferences("Registration", 0).getString("lname", ""));
+
+        fillAndSave(point());
+        Cursor point = app.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null).rawQuery("SELECT user_id FROM geopoint", null);
+        assertTrue(point.moveToFirst());
+        assertEquals(String.valueOf(userId), point.getString(0));
+    }
+
     private void returnGalleryPick(dynamic_form form) {
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

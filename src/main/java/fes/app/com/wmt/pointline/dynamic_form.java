@@ -4286,15 +4286,15 @@ System.out.println("multiarray size"+mi_array.size());
 
                         TextInputLayout texy = (TextInputLayout) data;
 
-                        // Only the first child at each level is read, unlike validateFields, which
-                        // scans every child.
+                        // The input frame also holds the start and end icons, so the field is
+                        // taken as the layout's own edit text.
                         data = texy.getChildAt(0);
 
                         if (data instanceof FrameLayout) {
 
                             FrameLayout framely = (FrameLayout) data;
 
-                            data = framely.getChildAt(0);
+                            data = texy.getEditText();
 
 
                             if (data instanceof TextInputEditText) {
