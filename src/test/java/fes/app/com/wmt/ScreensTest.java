@@ -32,6 +32,7 @@ import fes.app.com.wmt.view.view_forms;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** FileProvider keeps each authority's roots in a static cache; every test has its own storage folders. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void resultShowsPolygon() {

@@ -70,6 +70,14 @@ public class SurveyTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<dynamic_form> controller;
 
+    /** FileProvider keeps each authority's roots in a static cache; every test has its own storage folders. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
     public void registeredUserAndVillageData() {
         app.getSharedPreferences("Registration", 0).edit().putInt("user_id", 42).putString("name", "Asha").putString("lname", "Devi").commit();

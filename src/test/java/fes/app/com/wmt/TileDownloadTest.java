@@ -91,7 +91,8 @@ public class TileDownloadTest {
         choose(state, "Madhya Pradesh", district);
         assertEquals("Dindori", district.getItemAtPosition(2));
         choose(district, "Mandla", block);
-        assertEquals(3, block.getCount());
+        assertEquals("Bichhiya", block.getItemAtPosition(1));
+        assertEquals("Niwas", block.getItemAtPosition(2));
 
         choose(block, "Niwas", null);
         activity.findViewById(R.id.btn_download).performClick();
