@@ -59,7 +59,9 @@ public class TileDownloadTest {
     private static void choose(Spinner spinner, String item, Spinner next) {
         for (int i = 1; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
+                // the two-argument form: Robolectric's setSelection(int) calls the listener itself, before the
+                // spinner's own layout calls it again
+                spinner.setSelection(i, false);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (next != null) {
                     await(() -> next.getAdapter() != null);
@@ -91,8 +93,8 @@ public class TileDownloadTest {
         choose(state, "Madhya Pradesh", district);
         assertEquals("Dindori", district.getItemAtPosition(2));
         choose(district, "Mandla", block);
+        assertEquals(3, block.getCount());
         assertEquals("Bichhiya", block.getItemAtPosition(1));
-        assertEquals("Niwas", block.getItemAtPosition(2));
 
         choose(block, "Niwas", null);
         activity.findViewById(R.id.btn_download).performClick();
