@@ -4292,7 +4292,6 @@ System.out.println("multiarray size"+mi_array.size());
 
                         if (data instanceof FrameLayout) {
 
-                            FrameLayout framely = (FrameLayout) data;
 
                             data = texy.getEditText();
 
@@ -5164,7 +5163,6 @@ System.out.println("multiarray size"+mi_array.size());
      */
     boolean savefile(Uri sourceuri,String file_name)
     {
-        String sourceFilename=sourceuri.getPath();
         File file = new File (Environment.getExternalStorageDirectory().getAbsoluteFile(),   "FES/Photos/");
         if(!file.exists())
         {
