@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -156,6 +157,8 @@ public class SurveyTest {
     @Test
     public void answersApplyRulesAndMandatoryQuestionsAreChecked() throws Exception {
         dynamic_form form = open(point());
+        // a form built before is left behind: the * questions checked are Land Survey's own
+        choose(form.findViewById(R.id.chooseLandtype), "Water Body");
         choose(form.findViewById(R.id.chooseLandtype), "Land Survey");
         form.findViewById(R.id.next).performClick();
         assertEquals("All * marked fields are mandatory", ShadowToast.getTextOfLatestToast());
@@ -193,6 +196,13 @@ public class SurveyTest {
         assertEquals("Yes", hm.get("113"));
         assertEquals("Sandy", hm.get("119"));
         assertEquals("Paddy", hm.get("108"));
+
+        // every * answer but Family members
+        find(question(form, 106), TextInputEditText.class).setText("2.5");
+        pickLocation(form);
+        ((AutoCompleteTextView) form.findViewById(R.id.select_form_data_type)).setText("Actual");
+        form.findViewById(R.id.next).performClick();
+        assertEquals(0, count("form_ans1"));
     }
 
     @Test
@@ -256,16 +266,33 @@ public class SurveyTest {
     /** Picks the location and data type, answers the mandatory questions and presses next. */
     private dynamic_form fillAndSave(Intent intent) {
         dynamic_form form = open(intent);
+        pickLocation(form);
+        return answerAndSave(form);
+    }
+
+    private static void pickLocation(dynamic_form form) {
         choose(form.findViewById(R.id.select_state), "Madhya Pradesh");
         choose(form.findViewById(R.id.select_district), "Mandla");
         choose(form.findViewById(R.id.select_block), "Bichhiya");
         choose(form.findViewById(R.id.select_village), "Bamhani");
+    }
+
+    /** Answers the mandatory questions, a date and a checkbox of Land Survey, and presses next. */
+    private static dynamic_form answerAndSave(dynamic_form form) {
         ((AutoCompleteTextView) form.findViewById(R.id.select_form_data_type)).setText("Actual");
         choose(form.findViewById(R.id.chooseLandtype), "Land Survey");
         find(question(form, 103), TextInputEditText.class).setText("Ravi");
         find(question(form, 107), TextInputEditText.class).setText("5");
         check(form, 111, "Cultivation");
         choose(find(question(form, 119), AutoCompleteTextView.class), "Clay");
+        check(form, 113, "Yes");
+        ((ViewGroup) question(form, 115).getChildAt(1)).getChildAt(0).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 3, 15);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        question(form, 110).getChildAt(1).performClick();
+        question(form, 110).getChildAt(3).performClick();
         form.findViewById(R.id.next).performClick();
         return form;
     }
@@ -280,6 +307,35 @@ public class SurveyTest {
         return row.getString(row.getColumnIndexOrThrow(name));
     }
 
+    private static String ids(Cursor row) {
+        return column(row, "state_id") + "/" + column(row, "district_id") + "/" + column(row, "block_id") + "/" + column(row, "village_id");
+    }
+
+    @Test
+    public void savesLocationTypedUnderOther() {
+        dynamic_form form = open(point());
+        choose(form.findViewById(R.id.select_state), "OTHER");
+        ((EditText) form.findViewById(R.id.edt_State)).setText("Chhattisgarh");
+        ((EditText) form.findViewById(R.id.edt_District)).setText("Bastar");
+        ((EditText) form.findViewById(R.id.edt_Block)).setText("Jagdalpur");
+        ((EditText) form.findViewById(R.id.edt_Village)).setText("Nangur");
+        answerAndSave(form);
+        Cursor row = savedRow();
+        assertEquals("Chhattisgarh/Bastar/Jagdalpur/Nangur", column(row, "state") + "/" + column(row, "district") + "/" + column(row, "block") + "/" + column(row, "village"));
+        assertEquals("OTHER/OTHER/OTHER/OTHER", ids(row));
+
+        form = open(point());
+        choose(form.findViewById(R.id.select_state), "Madhya Pradesh");
+        choose(form.findViewById(R.id.select_district), "Mandla");
+        choose(form.findViewById(R.id.select_block), "OTHER");
+        ((EditText) form.findViewById(R.id.edt_Block)).setText("Ghughri");
+        ((EditText) form.findViewById(R.id.edt_Village)).setText("Salwah");
+        answerAndSave(form);
+        row = savedRow();
+        assertEquals("Mandla/Ghughri/Salwah", column(row, "district") + "/" + column(row, "block") + "/" + column(row, "village"));
+        assertEquals("1/11/OTHER/OTHER", ids(row));
+    }
+
     @Test
     public void nextSavesSurveyAndReturnsToMap() throws Exception {
         dynamic_form form = fillAndSave(point());
@@ -291,6 +347,8 @@ public class SurveyTest {
         assertEquals("5", values.getString("107"));
         assertEquals("Cultivation", values.getString("111"));
         assertEquals("Clay", values.getString("119"));
+        assertEquals("15/04/2025", values.getString("115"));
+        assertEquals("Well,Canal", values.getString("110"));
         assertEquals("Madhya Pradesh", column(row, "state"));
         assertEquals("1111", column(row, "village_id"));
         assertEquals("22.5,80.5", column(row, "geopoint"));
@@ -321,12 +379,16 @@ public class SurveyTest {
         assertEquals("Bamhani", text(form.findViewById(R.id.select_village)));
         choose(form.findViewById(R.id.chooseLandtype), "Land Survey");
         assertEquals("Ravi", find(question(form, 103), TextInputEditText.class).getText().toString());
+        answerAndSave(form);
+        assertEquals("1/11/111/1111", ids(savedRow()));
 
         form = open(new Intent(app, dynamic_form.class).putExtra("Flag", 5).putExtra("GeoPoint", "22.5,80.5")
                 .putExtra("state_id", "1").putExtra("district_id", "11").putExtra("block_id", "112").putExtra("village_id", "1121"));
         assertEquals("Mandla", text(form.findViewById(R.id.select_district)));
         assertEquals("Niwas", text(form.findViewById(R.id.select_block)));
         assertEquals("Manegaon", text(form.findViewById(R.id.select_village)));
+        answerAndSave(form);
+        assertEquals("1/11/112/1121", ids(savedRow()));
 
         form = open(new Intent(app, dynamic_form.class).putExtra("Flag", 6).putExtra("GeoPoint", "21.0,82.7")
                 .putExtra("state_id", "2").putExtra("district_id", "21").putExtra("block_id", "211").putExtra("village_id", "2111"));

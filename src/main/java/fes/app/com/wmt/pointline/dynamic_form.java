@@ -68,6 +68,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -809,6 +810,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 String block=getValue(user_id,"block");
                 String block_id=getValue(user_id,"block_id");
                 String village=getValue(user_id,"village");
+                st_id_str=state_id;
+                dis_id_str=district_id;
+                block_id_str=block_id;
+                village_id_str=getValue(user_id,"village_id");
                 getValue(user_id,"form_type");
                 String values=getValue(user_id,"values_form");
                 System.out.println("values"+values);
@@ -833,6 +838,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 String district_id123=getIntent().getStringExtra("district_id");
                 String block_id123=getIntent().getStringExtra("block_id");
                 String village_id123=getIntent().getStringExtra("village_id");
+                st_id_str=state_id123;
+                dis_id_str=district_id123;
+                block_id_str=block_id123;
+                village_id_str=village_id123;
                 System.out.println("block+id"+block_id123);
 
                 //get state name from state id
@@ -987,8 +996,9 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                             }else{
 
                                 // When the state is "OTHER", all four levels come from the
-                                // free-text boxes and every id is "OTHER". The later checks can
-                                // still override lower levels on their own.
+                                // free-text boxes and every id is "OTHER". A picker that an
+                                // "OTHER" above it hid reads as "OTHER", so the lower levels keep
+                                // the typed names too.
                                 if (state.equals("OTHER"))
                                 {
                                     state=edtState.getText().toString();
@@ -1008,7 +1018,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                                 try {
 
-                                    district=spDistrict.getText().toString();
+                                    district=spDistrict.getVisibility()==View.VISIBLE ? spDistrict.getText().toString() : "OTHER";
                                     if (district.equals("OTHER"))
                                     {
                                         district=edtDistrict.getText().toString();
@@ -1036,7 +1046,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                                 try {
 
-                                    block=spBlock.getText().toString();
+                                    block=spBlock.getVisibility()==View.VISIBLE ? spBlock.getText().toString() : "OTHER";
                                     if (block.equals("OTHER"))
                                     {
                                         block=edtBlock.getText().toString();
@@ -1060,7 +1070,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                                 try {
 
-                                    village=spVillage.getText().toString();
+                                    village=spVillage.getVisibility()==View.VISIBLE ? spVillage.getText().toString() : "OTHER";
                                     if (village.equals("OTHER"))
                                     {
                                         village=edtVillage.getText().toString();
@@ -1799,6 +1809,7 @@ System.out.println("multiarray size"+mi_array.size());
 
         val.clear();
         type1.clear();
+        mandatory_list.clear();
 
 
         // With no rows for this form and language, moveToFirst fails and the first getString
@@ -1845,9 +1856,6 @@ System.out.println("multiarray size"+mi_array.size());
 
                 String mandatory = cursor.getString(cursor.getColumnIndex("mandatory"));
 
-                // mandatory_list is never cleared, so calling uigeneration twice appends a second
-                // set of flags after the first; indexes stay aligned with positions only on the
-                // first build.
                 mandatory_list.add(mandatory);
                 String type=tttype;
                     System.out.println("type=="+tttype);
@@ -2303,7 +2311,7 @@ System.out.println("multiarray size"+mi_array.size());
                 }
                 final TextInputLayout input_et = (TextInputLayout) LayoutInflater.from(this).inflate(R.layout.text_input_layout,null);
                 // The same hidden-label and hint pattern as the edittext case. This free-text
-                // field has no watcher, so its value never reaches hm.
+                // field has no watcher; getFields reads its value into hm on next.
                 textQuestion.setVisibility(View.GONE);
                 input_et.setHint(textQuestion.getText());
                 final TextInputEditText et = (TextInputEditText) input_et.findViewById(R.id.editText);
@@ -2912,8 +2920,8 @@ System.out.println("multiarray size"+mi_array.size());
                 ll.addView(textBox4);
 
 
-                // Checkboxes are built one per "#"-separated option. No listener is attached, so
-                // ticks never reach hm or any flag.
+                // Checkboxes are built one per "#"-separated option. Each tick puts the ticked
+                // options into hm, joined with "," as multi-select joins its picks.
                 final List<String> checkbox_data = Arrays.asList(options.split("#"));
                 ArrayList<String> checkbox_list = new ArrayList<>();
 
@@ -2922,6 +2930,22 @@ System.out.println("multiarray size"+mi_array.size());
                     CheckBox checkBox = new CheckBox(this);
                     checkBox.setText(checkbox_list.get(k));
                     checkBox.setTextSize(25);
+                    checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            ViewGroup boxes = (ViewGroup) buttonView.getParent();
+                            StringBuilder result = new StringBuilder();
+                            for (int j = 0; j < boxes.getChildCount(); j++) {
+                                if (boxes.getChildAt(j) instanceof CheckBox && ((CheckBox) boxes.getChildAt(j)).isChecked()) {
+                                    if (result.length() > 0) {
+                                        result.append(",");
+                                    }
+                                    result.append(((CheckBox) boxes.getChildAt(j)).getText());
+                                }
+                            }
+                            hm.put(que_id, result.toString());
+                        }
+                    });
                     ll.addView(checkBox);
                 }
                 setMargins(ll, 0, 0, 0, 10);
@@ -3583,6 +3607,7 @@ System.out.println("multiarray size"+mi_array.size());
                         // shows as "05/03/2024".
                         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                         daterTxt.setText(sdf.format(myCalendar.getTime()));
+                        hm.put(que_id, daterTxt.getText().toString());
                         date_boolean = true;
                     }
 
