@@ -2936,11 +2936,12 @@ System.out.println("multiarray size"+mi_array.size());
                             ViewGroup boxes = (ViewGroup) buttonView.getParent();
                             StringBuilder result = new StringBuilder();
                             for (int j = 0; j < boxes.getChildCount(); j++) {
-                                if (boxes.getChildAt(j) instanceof CheckBox && ((CheckBox) boxes.getChildAt(j)).isChecked()) {
+                                View box = boxes.getChildAt(j);
+                                if (box instanceof CheckBox && ((CheckBox) box).isChecked()) {
                                     if (result.length() > 0) {
                                         result.append(",");
                                     }
-                                    result.append(((CheckBox) boxes.getChildAt(j)).getText());
+                                    result.append(((CheckBox) box).getText());
                                 }
                             }
                             hm.put(que_id, result.toString());
