@@ -163,13 +163,13 @@ public class StandIn {
         return params;
     }
 
-    /** A JSON string body, ASCII only: the app reads the forms reply as ISO-8859-1. */
+    /** A JSON string body; text beyond ASCII goes out as it is, in UTF-8. */
     static String escape(String s) {
         StringBuilder out = new StringBuilder();
         for (char c : s.toCharArray()) {
             if (c == '"' || c == '\\') {
                 out.append('\\').append(c);
-            } else if (c < 0x20 || c > 0x7e) {
+            } else if (c < 0x20) {
                 out.append(String.format("\\u%04x", (int) c));
             } else {
                 out.append(c);

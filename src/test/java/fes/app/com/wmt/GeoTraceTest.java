@@ -96,6 +96,11 @@ public class GeoTraceTest {
         map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2, props, turned, 0, 0, 1, 1, 0, 0, 0, 0));
         // the second finger turned from 0 to 45 degrees about the first
         assertEquals(45f, map.getMapOrientation(), 0.01f);
+        // on a new map, from 178.85 degrees across the 180 line to -178.85: a turn of 2.29, not -357.7
+        map = map(Robolectric.buildActivity(GeoTrace.class).setup().get());
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords(200, 200, 300, 198), 0, 0, 1, 1, 0, 0, 0, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2, props, coords(200, 200, 300, 202), 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals(2.29f, map.getMapOrientation(), 0.01f);
     }
 
     private static MotionEvent.PointerCoords[] coords(float x0, float y0, float x1, float y1) {
@@ -128,6 +133,8 @@ public class GeoTraceTest {
         assertEquals(5, form.getIntExtra("Flag", 0));
         assertEquals("111", form.getStringExtra("block_id"));
         assertEquals("22.5,80.5", form.getStringExtra("GeoPoint"));
+        // the screenshot is written into Pictures, made if missing
+        assertTrue(new java.io.File(form.getStringExtra("imagePath")).length() > 0);
 
         shadowOf(activity).clickMenuItem(5);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);

@@ -7,17 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +39,8 @@ import fes.app.com.wmt.pointline.result;
 import fes.app.com.wmt.view.ViewData_adapter;
 import fes.app.com.wmt.view.view_forms;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -38,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,14 +69,35 @@ public class ScreensTest {
     }
 
     @Test
-    public void resultShowsPolygon() {
+    public void resultShowsPolygonLandTypeAndPhoto() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent intent = new Intent(app, result.class).putExtra("Flag", 2)
                 .putExtra("GeoTrace", "22.1,80.1;22.2,80.2;22.1,80.3").putExtra("polygon_area", "12.5");
-        result activity = Robolectric.buildActivity(result.class, intent).setup().get();
+        ActivityController<result> controller = Robolectric.buildActivity(result.class, intent).setup();
+        result activity = controller.get();
         assertEquals("Polygon Points : ", text(activity.findViewById(R.id.txtLabel)));
         assertEquals("22.1,80.1;22.2,80.2;22.1,80.3", text(activity.findViewById(R.id.txtPoints)));
         assertEquals("Approx. Polygon Area : 12.5 (ha)", text(activity.findViewById(R.id.txtArea)));
+        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.radio_grp)).getChildAt(1)).performClick();
+        assertEquals("Private", ShadowToast.getTextOfLatestToast());
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.setupContentProvider(SurveyTest.Gallery.class, "media");
+        activity.findViewById(R.id.btn_camera).performClick();
+        // the screen is recreated while the camera is open; the camera then writes a full-size photo
+        result recreated = controller.recreate().get();
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/g1.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4096, 3072, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(recreated).callOnActivityResult(2, Activity.RESULT_OK, null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) recreated.findViewById(R.id.img_camera)).getDrawable()).getBitmap();
+        assertEquals(2048, shown.getWidth());
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -103,15 +104,26 @@ public class SurveyTest {
         assertTrue(stored.contains("\"status\":\"true\""));
         assertEquals("2026-11-20", app.getSharedPreferences("questiondata", 0).getString("date", ""));
         assertEquals(2, count("forms"));
-        assertEquals(2, count("languages"));
-        assertEquals(59, count("dynamic_ui"));
+        assertEquals(3, count("languages"));
+        assertEquals(62, count("dynamic_ui"));
         assertEquals("Land Survey", ((AutoCompleteTextView) form.findViewById(R.id.chooseLandtype)).getAdapter().getItem(0));
 
         form = open(point());
         // the same date was posted: the stored reply stays and the tables are rebuilt from it
         assertEquals(stored, app.getSharedPreferences("questiondata", 0).getString("form", ""));
         assertEquals(2, count("forms"));
-        assertEquals(59, count("dynamic_ui"));
+        assertEquals(62, count("dynamic_ui"));
+        assertEquals(2, ((AutoCompleteTextView) form.findViewById(R.id.chooseLandtype)).getAdapter().getCount());
+
+        // the server can't be reached (its certificate is not trusted): the stored reply is used
+        String trustStore = System.getProperty("javax.net.ssl.trustStore");
+        System.setProperty("javax.net.ssl.trustStore", "NONE");
+        try {
+            form = open(point());
+        } finally {
+            System.setProperty("javax.net.ssl.trustStore", trustStore);
+        }
+        assertEquals(62, count("dynamic_ui"));
         assertEquals(2, ((AutoCompleteTextView) form.findViewById(R.id.chooseLandtype)).getAdapter().getCount());
     }
 
@@ -152,6 +164,11 @@ public class SurveyTest {
         shadowOf(form).clickMenuItem(2);
         assertEquals(27, questions.getChildCount());
         assertEquals("परिवार के सदस्य *", String.valueOf(find(question(form, 107), com.google.android.material.textfield.TextInputLayout.class).getHint()));
+
+        // the third language, sent as UTF-8
+        shadowOf(form).clickMenuItem(3);
+        assertEquals(1, questions.getChildCount());
+        assertEquals("ମାଲିକଙ୍କ ନାମ *", String.valueOf(find(question(form, 103), com.google.android.material.textfield.TextInputLayout.class).getHint()));
     }
 
     @Test
@@ -283,6 +300,9 @@ public class SurveyTest {
         choose(form.findViewById(R.id.chooseLandtype), "Land Survey");
         find(question(form, 103), TextInputEditText.class).setText("Ravi");
         find(question(form, 107), TextInputEditText.class).setText("5");
+        find(question(form, 105), TextInputEditText.class).setText("9876543210");
+        find(question(form, 106), TextInputEditText.class).setText("2.5");
+        choose(find(question(form, 122), AutoCompleteTextView.class), "Individual");
         check(form, 111, "Cultivation");
         choose(find(question(form, 119), AutoCompleteTextView.class), "Clay");
         check(form, 113, "Yes");
@@ -345,6 +365,9 @@ public class SurveyTest {
         JSONObject values = new JSONObject(column(row, "values_form"));
         assertEquals("Ravi", values.getString("103"));
         assertEquals("5", values.getString("107"));
+        assertEquals("9876543210", values.getString("105"));
+        assertEquals("2.5", values.getString("106"));
+        assertEquals("Individual", values.getString("122"));
         assertEquals("Cultivation", values.getString("111"));
         assertEquals("Clay", values.getString("119"));
         assertEquals("15/04/2025", values.getString("115"));
@@ -395,6 +418,7 @@ public class SurveyTest {
         assertEquals(View.GONE, form.findViewById(R.id.linear_state).getVisibility());
         choose(form.findViewById(R.id.chooseLandtype), "Water Body");
         find(question(form, 201), TextInputEditText.class).setText("Kund");
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, find(question(form, 204), TextInputEditText.class).getInputType());
         form.findViewById(R.id.next).performClick();
         // the water body's photo is mandatory
         assertEquals("All * marked fields are mandatory", ShadowToast.getTextOfLatestToast());
@@ -439,7 +463,7 @@ public class SurveyTest {
         return bitmap;
     }
 
-    /** The gallery app's side of a pick: the picked image's file path. */
+    /** The gallery app's side of a pick or a capture: the image's file path. */
     public static class Gallery extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -460,7 +484,7 @@ public class SurveyTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            return uri;
         }
 
         @Override

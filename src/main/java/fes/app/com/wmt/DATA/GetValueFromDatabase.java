@@ -119,9 +119,11 @@ public class GetValueFromDatabase {
                     } catch (Exception ex) {
                         photo = null;
                     }
+                    if (photo == null) {
+                        // a missing or unreadable copy is left out; the other photos still go
+                        continue;
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    // If decoding returned null this throws and ends the whole loop, as in the
-                    // split case above.
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byte_arr = stream.toByteArray();
                     // Flag 0 is Base64.DEFAULT, which wraps lines with newlines.
@@ -135,14 +137,18 @@ public class GetValueFromDatabase {
         } catch (Exception ex) {
             System.out.println("getimages");
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
+            db.close();
         }
         return image_array;
     }
 
     /**
      * Copies the URI content to files/<newDirName>/<display name>, with an empty newDirName
-     * meaning the files root. A file of the same name is overwritten. On a copy error the path is
-     * still returned, though the file may be partial or missing.
+     * meaning the files root; a display name holding folders keeps only its last part. A file of
+     * the same name is overwritten. On a copy error the path is still returned, though the file
+     * may be partial or missing (getimages then leaves out a copy that does not decode).
      */
     private String copyFileToInternalStorage(Context context, Uri uri, String newDirName) {
         Uri returnUri = uri;
@@ -162,6 +168,9 @@ public class GetValueFromDatabase {
         String name = (returnCursor.getString(nameIndex));
         // Size is read but never used.
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
+        // only the last part of the display name, so the copy stays inside the folder
+        name = new File(name).getName();
         File output = null;
         if (!newDirName.equals("")) {
             File dir = new File(context.getFilesDir() + "/" + newDirName);
@@ -172,9 +181,8 @@ public class GetValueFromDatabase {
         } else {
             output = new File(context.getFilesDir() + "/" + name);
         }
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(output);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(output)) {
             int read = 0;
             int bufferSize = 1024;
             byte[] buffers = new byte[bufferSize];
@@ -183,13 +191,10 @@ public class GetValueFromDatabase {
                 outputStream.write(buffers, 0, read);
             }
 
-            inputStream.close();
-            outputStream.close();
-
         } catch (Exception e) {
 
-            // Log.e throws on a null message, and some exceptions carry no message.
-            Log.e("Exception", e.getMessage());
+            // the exception itself is logged: some carry no message, and Log.e throws on null
+            Log.e("Exception", String.valueOf(e));
         }
 
         return output.getPath();

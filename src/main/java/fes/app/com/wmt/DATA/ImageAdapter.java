@@ -73,8 +73,8 @@ public class ImageAdapter extends ArrayAdapter<MyImage>
             {
 
                 System.out.println("image is deleted =="+row_question_id+deleteTitle(row_question_id));
-                // Only the adapter item is removed; delete_array keeps its entry, so later
-                // positions point at the wrong ids.
+                // delete_array drops the row's id with it, so later positions keep their own ids
+                delete_array.remove(getPosition(image));
                 remove(image);
                 notifyDataSetChanged();
 
@@ -96,7 +96,9 @@ public class ImageAdapter extends ArrayAdapter<MyImage>
         String umm="photo_description";
         // Removes every photo_description row with this question_id and reports whether any were
         // deleted.
-        return db.delete(umm, "question_id=?", new String[] { title }) > 0;
+        boolean deleted = db.delete(umm, "question_id=?", new String[] { title }) > 0;
+        db.close();
+        return deleted;
 
     }
     void showImage(String imageUri) {

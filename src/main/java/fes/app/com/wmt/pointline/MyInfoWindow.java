@@ -125,15 +125,15 @@ public class MyInfoWindow extends MarkerInfoWindow {
                 Bitmap bmp = loadBitmapFromView(mcon);
 
                 // creating new directories.
-                new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera/").mkdirs();
+                new File(Environment.getExternalStorageDirectory() + "/Pictures/").mkdirs();
 
-                // If saving fails, imagePathStr keeps its last value, or null, and the form still
-                // opens with it.
+                // If saving fails, the form still opens, with no image path.
                 try {
                     // mCapturedImageURI is the URI of your image
                     savebitmap(bmp);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imagePathStr = null;
                 }
 
                 Intent in = new Intent(activity.getApplicationContext(), dynamic_form.class);
@@ -196,9 +196,9 @@ public class MyInfoWindow extends MarkerInfoWindow {
         imagePath = new File(path);
 
         imagePath.createNewFile();
-        FileOutputStream fos = new FileOutputStream(imagePath);
-        fos.write(bytes.toByteArray());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+            fos.write(bytes.toByteArray());
+        }
         // shareIt stores the written path into imagePathStr, which the click handler then sends as
         // an extra.
         shareIt();

@@ -40,8 +40,11 @@ public class RotationGestureDetector {
         }
 
         float rotation = rotation(e);
-        // Across the ±180 wrap the delta can be close to ±360, for example 179 to -179 gives -358.
+        // Across the ±180 wrap the raw delta is close to ±360 (179 to -179 gives -358); it is
+        // brought back into -180..180, so that turn counts as 2.
         float deltaRotation = rotation - mRotation;
+        if (deltaRotation > 180) deltaRotation -= 360;
+        if (deltaRotation < -180) deltaRotation += 360;
         mRotation += deltaRotation;
         mListener.onRotate(deltaRotation);
     }

@@ -260,6 +260,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         // photos twice; images must already be non-null here or this line throws before any
         // reload.
         images.clear();
+        delete_array.clear();
         lang_id.clear();
         lang_name.clear();
         try {
@@ -271,12 +272,11 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         }
 
         // Reload the saved photos into the grid
-        try {
-            SQLiteDatabase photoDatabase = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
-            String query_for_photos = this.query_for_photos;
-            // query_for_photos is an activity field; if it is still null the rawQuery call fails
-            // and the catch leaves the grid empty.
-            Cursor cursor = photoDatabase.rawQuery(query_for_photos, null);
+        String query_for_photos = this.query_for_photos;
+        // query_for_photos is an activity field; if it is still null the rawQuery call fails
+        // and the catch leaves the grid empty. Database and cursor are closed either way.
+        try (SQLiteDatabase photoDatabase = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
+             Cursor cursor = photoDatabase.rawQuery(query_for_photos, null)) {
             // moveToFirst's result is not checked, so with no saved photos the getString call
             // throws and the catch skips the adapter setup, leaving the previous adapter in place.
             cursor.moveToFirst();
@@ -287,9 +287,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 String result = file.getAbsolutePath().toString();
                 MyImage langList = new MyImage();
                 langList.setDescription(cursor.getString(cursor.getColumnIndex("description")));
-                // delete_array is never cleared in this method, so each resume appends the
-                // question ids again while images starts fresh; the two lists grow apart after the
-                // first resume.
+                // delete_array is cleared with images above, so the two lists stay aligned
                 delete_array.add(cursor.getString(cursor.getColumnIndex("question_id")));
                 langList.setPath(result);
                 images.add(langList);
@@ -1367,6 +1365,8 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             name = c.getString(c.getColumnIndex(coln));
 
         }
+        c.close();
+        villageDatabase.close();
 
         return name;
     }
@@ -1456,15 +1456,18 @@ System.out.println("multiarray size"+mi_array.size());
 
                 if(cur.moveToFirst()){
                     cur.close();
+                    db1.close();
                     return true;
 
                 }else{
                     cur.close();
+                    db1.close();
                     return false;
                 }
 
             }
             cur.close();
+            db1.close();
             return false;
         }else{
             Cursor cur = db1.rawQuery("SELECT * FROM photo_description WHERE  formid='999' AND question_id=?", new String[]{String.valueOf(question)});
@@ -1474,9 +1477,11 @@ System.out.println("multiarray size"+mi_array.size());
             System.out.println("cursorof multiimage=="+count);
             if(cur !=null && cur.getCount()>0) {
                 cur.close();
+                db1.close();
                 return true;
             }
             cur.close();
+            db1.close();
             return false;
         }
     }
@@ -1509,11 +1514,14 @@ System.out.println("multiarray size"+mi_array.size());
                 }
                 while (state_cur.moveToNext());
             }
-            // On an exception the cursor is left open and the lists may be partly filled; the
-            // adapter is still built from whatever they hold.
+            // On an exception the lists may be partly filled; the adapter is still built from
+            // whatever they hold.
             state_cur.close();
         } catch (Exception e) {
 
+        } finally {
+            state_cur.close();
+            villageDatabase1.close();
         }
 
         ArrayAdapter<String> adapter_land_choose = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, state_arr);
@@ -1553,6 +1561,9 @@ System.out.println("multiarray size"+mi_array.size());
             state_cur.close();
         } catch (Exception e) {
 
+        } finally {
+            state_cur.close();
+            villageDatabase1.close();
         }
         ArrayAdapter<String> adapter_land_choose = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, state_arr);
 
@@ -1597,6 +1608,9 @@ System.out.println("multiarray size"+mi_array.size());
             dis_cur.close();
         } catch (Exception e) {
 
+        } finally {
+            dis_cur.close();
+            villageDatabase2.close();
         }
 
         ArrayAdapter<String> adapter_land_choose = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, dis_arr);
@@ -1638,6 +1652,9 @@ System.out.println("multiarray size"+mi_array.size());
             dis_cur.close();
         } catch (Exception e) {
 
+        } finally {
+            dis_cur.close();
+            villageDatabase2.close();
         }
 
         ArrayAdapter<String> adapter_land_choose = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, dis_arr);
@@ -1678,6 +1695,9 @@ System.out.println("multiarray size"+mi_array.size());
             block_cur.close();
         } catch (Exception e) {
 
+        } finally {
+            block_cur.close();
+            villageDatabase3.close();
         }
         ArrayAdapter<String> adapter_land_choose = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, block_arr);
 
@@ -1719,6 +1739,9 @@ System.out.println("multiarray size"+mi_array.size());
             village_cur.close();
         } catch (Exception e) {
 
+        } finally {
+            village_cur.close();
+            villageDatabase4.close();
         }
 
         ArrayAdapter<String> adapter_land_choose = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, village_arr);
@@ -2053,7 +2076,7 @@ System.out.println("multiarray size"+mi_array.size());
                         break;
 
                     case "number_decimal":
-                        editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         break;
 
                     case "mobile":
@@ -2179,8 +2202,11 @@ System.out.println("multiarray size"+mi_array.size());
                         String query_1 = "SELECT * FROM photo_description WHERE  formid='999' AND question_id='" + que_id + "'";
 
                         Cursor count_cursor = count_db.rawQuery(query_1, null);
+                        int photo_count = count_cursor.getCount();
+                        count_cursor.close();
+                        count_db.close();
 
-                        if (count_cursor.getCount() < 2) {
+                        if (photo_count < 2) {
                             // Keeps the count query so the photo flow can run it again once it
                             // finishes.
                             query_for_photos = query_1;
@@ -3775,9 +3801,8 @@ System.out.println("multiarray size"+mi_array.size());
             }
 
             try {
-                // The body is decoded as ISO-8859-1, with each line ending in a newline, so
-                // non-Latin-1 UTF-8 text reaches the JSON parser as separate Latin-1 characters.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+                // The body is decoded as UTF-8, with each line ending in a newline.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
 
                 while ((line = reader.readLine()) != null) {
@@ -3795,10 +3820,10 @@ System.out.println("multiarray size"+mi_array.size());
                 System.out.println("json"+result1.toString());
                 jsonobject = new JSONObject(result1);
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
-                // When the body is not valid JSON, the tables are rebuilt from the last stored
-                // payload instead.
+                // When no body was read or it is not valid JSON, the tables are rebuilt from the
+                // last stored payload instead.
                 insertQuestion();
                 e.printStackTrace();
             }
@@ -5046,7 +5071,9 @@ System.out.println("multiarray size"+mi_array.size());
                                                 // The row goes into the same photo_description table
                                                 // that create_photo_gallery() defines; syn_flag "0"
                                                 // marks it as not yet synced.
-                                                openOrCreateDatabase("dynamic_question_fra_tool", 0, null).insert("photo_description", null, contentValues);
+                                                SQLiteDatabase signature_db = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+                                                signature_db.insert("photo_description", null, contentValues);
+                                                signature_db.close();
 
 
 
@@ -5185,7 +5212,7 @@ System.out.println("multiarray size"+mi_array.size());
 
     /**
      * Copies the file sourceuri points at into FES/Photos under file_name, with spaces turned into
-     * underscores. It always returns true, even when the copy throws.
+     * underscores. It returns false when the copy throws, so the caller keeps the original.
      */
     boolean savefile(Uri sourceuri,String file_name)
     {
@@ -5217,6 +5244,7 @@ System.out.println("multiarray size"+mi_array.size());
             } while((len = bis.read(buf)) != -1);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         finally {
             try {
@@ -5264,11 +5292,12 @@ System.out.println("multiarray size"+mi_array.size());
                 System.out.println("value is "+value);
 
             } while (table_val.moveToNext());
-            table_val.close();
             value = removeLastChar(value);
             System.out.println("val after "+value);
 
         }
+        table_val.close();
+        db.close();
         return value;
     }
     /**
@@ -5297,6 +5326,8 @@ System.out.println("multiarray size"+mi_array.size());
                 }
             }
             csr.moveToNext();
+            csr.close();
+            db.close();
         }catch (Exception e){e.printStackTrace();}
 
         return  getdata;
@@ -5330,8 +5361,8 @@ System.out.println("multiarray size"+mi_array.size());
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Only ids 1 and 2 map to their own language. Every other id, including the submenu's id 3
-        // and any third language, falls to default and selects the first language.
+        // Language item id n selects lang_id index n-1; the submenu's own item (also id 3) only
+        // opens the list.
         switch (item.getItemId()) {
             case 1:
                 Toast.makeText(context, item.getTitle().toString(), Toast.LENGTH_SHORT).show();
@@ -5363,7 +5394,10 @@ System.out.println("multiarray size"+mi_array.size());
                 onBackPressed();
                 return true;
             default:
-                id_lang_select = String.valueOf(lang_id.get(0));
+                if (item.hasSubMenu()) {
+                    return super.onOptionsItemSelected(item);
+                }
+                id_lang_select = String.valueOf(lang_id.get(item.getItemId() - 1));
                 viewProductLayout.removeAllViews();
                 uigeneration();
 

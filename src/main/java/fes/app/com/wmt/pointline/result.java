@@ -54,6 +54,10 @@ public class result extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.result);
+        if (savedInstanceState != null) {
+            // the camera's target row outlives a recreation while the camera is open
+            mCapturedImageURI = savedInstanceState.getParcelable("captured_image_uri");
+        }
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.show();
@@ -136,9 +140,8 @@ public class result extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 radioButton=(RadioButton)findViewById(checkedId);
-                // This is the view id of the checked button. The cases only match if a layout
-                // gives its buttons the ids 1 or 2.
-                land_type=radioButton.getId();
+                // The checked button's place in the group: 1 for Common, 2 for Private.
+                land_type=group.indexOfChild(radioButton) + 1;
                 Log.d("TTTTT", String.valueOf(land_type));
                 switch (land_type){
                     case 1:
@@ -160,8 +163,8 @@ public class result extends AppCompatActivity {
             if(resultCode == RESULT_OK) {
 
                 String[] projection = { MediaStore.Images.Media.DATA };
-                // If the activity is recreated while the camera is open, mCapturedImageURI is null
-                // here, because it is not saved in a Bundle.
+                // mCapturedImageURI is kept in the saved state, so a recreation while the camera
+                // is open still finds it here.
                 Cursor cursor = managedQuery(mCapturedImageURI, projection, null, null,null);
                 int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
@@ -171,11 +174,26 @@ public class result extends AppCompatActivity {
 
                 getImage = true;
 
-                imgView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(picturePath, options);
+                // a full camera photo is scaled down until its longer side is at most 2048 pixels
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                imgView.setImageBitmap(BitmapFactory.decodeFile(picturePath, options));
 
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captured_image_uri", mCapturedImageURI);
     }
 
     @Override
