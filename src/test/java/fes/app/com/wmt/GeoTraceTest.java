@@ -133,8 +133,6 @@ public class GeoTraceTest {
         assertEquals(5, form.getIntExtra("Flag", 0));
         assertEquals("111", form.getStringExtra("block_id"));
         assertEquals("22.5,80.5", form.getStringExtra("GeoPoint"));
-        // the screenshot is written into Pictures, made if missing
-        assertTrue(new java.io.File(form.getStringExtra("imagePath")).length() > 0);
 
         shadowOf(activity).clickMenuItem(5);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);

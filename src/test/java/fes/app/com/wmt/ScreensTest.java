@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +68,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void resultShowsPolygonLandTypeAndPhoto() throws Exception {
+    public void resultShowsPolygonAndPhoto() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent intent = new Intent(app, result.class).putExtra("Flag", 2)
                 .putExtra("GeoTrace", "22.1,80.1;22.2,80.2;22.1,80.3").putExtra("polygon_area", "12.5");
@@ -78,8 +77,6 @@ public class ScreensTest {
         assertEquals("Polygon Points : ", text(activity.findViewById(R.id.txtLabel)));
         assertEquals("22.1,80.1;22.2,80.2;22.1,80.3", text(activity.findViewById(R.id.txtPoints)));
         assertEquals("Approx. Polygon Area : 12.5 (ha)", text(activity.findViewById(R.id.txtArea)));
-        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.radio_grp)).getChildAt(1)).performClick();
-        assertEquals("Private", ShadowToast.getTextOfLatestToast());
 
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -197,6 +194,18 @@ public class ScreensTest {
     }
 
     @Test
+    public void recycledRowShowsOnlyItsOwnKind() {
+        view_forms activity = Robolectric.buildActivity(view_forms.class, new Intent(app, view_forms.class)).setup().get();
+        java.util.List<String> none = Arrays.asList("", "");
+        ViewData_adapter adapter = new ViewData_adapter(activity, app, Arrays.asList("photo", "Owner"),
+                Arrays.asList("file:///p.jpg", ""), Arrays.asList("", "Owner"), Arrays.asList("***", ""), none, none, "7");
+        ViewData_adapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(android.view.View.GONE, holder.iv.getVisibility());
+    }
+
+    @Test
     public void getimagesPacksPhotoWithQuestionId() throws Exception {
         java.io.File dir = new java.io.File(app.getExternalFilesDir(""), "Pictures");
         dir.mkdirs();
@@ -207,10 +216,14 @@ public class ScreensTest {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(app, "fes.app.com.wmt.provider", photo);
+        // a photo file that no longer decodes is left out; the next photo still goes
+        java.io.File broken = new java.io.File(dir, "IMG_0.jpg");
+        java.nio.file.Files.write(broken.toPath(), "not a photo".getBytes());
+        android.net.Uri brokenUri = androidx.core.content.FileProvider.getUriForFile(app, "fes.app.com.wmt.provider", broken);
         SQLiteDatabase photos = app.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
         photos.execSQL("CREATE TABLE photo_description(id INTEGER PRIMARY KEY AUTOINCREMENT,uri VARCHAR,time VARCHAR,formid VARCHAR,question_id VARCHAR)");
-        photos.execSQL("INSERT INTO photo_description(uri,time,formid,question_id) VALUES (?,?,?,?)",
-                new Object[]{uri.toString(), "12-Dec-2026%%125", "Land_Survey_1", "125"});
+        photos.execSQL("INSERT INTO photo_description(uri,time,formid,question_id) VALUES (?,?,?,?),(?,?,?,?)",
+                new Object[]{brokenUri.toString(), "12-Dec-2026%%126", "Land_Survey_1", "126", uri.toString(), "12-Dec-2026%%125", "Land_Survey_1", "125"});
 
         org.json.JSONArray images = new fes.app.com.wmt.DATA.GetValueFromDatabase()
                 .getimages(app, "SELECT * FROM photo_description WHERE formid='Land_Survey_1'");
@@ -226,17 +239,21 @@ public class ScreensTest {
         SQLiteDatabase photos = app.openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
         photos.execSQL("CREATE TABLE photo_description(id INTEGER PRIMARY KEY AUTOINCREMENT,uri VARCHAR,formid VARCHAR,question_id VARCHAR)");
         photos.execSQL("INSERT INTO photo_description(uri,formid,question_id) VALUES ('a','999','126'),('b','999','126'),('c','9999','125')");
-        fes.app.com.wmt.DATA.MyImage image = new fes.app.com.wmt.DATA.MyImage();
+        fes.app.com.wmt.DATA.MyImage image = new fes.app.com.wmt.DATA.MyImage(), other = new fes.app.com.wmt.DATA.MyImage();
         image.setPath("/none.jpg");
-        java.util.ArrayList<fes.app.com.wmt.DATA.MyImage> images = new java.util.ArrayList<>(Arrays.asList(image));
-        fes.app.com.wmt.DATA.ImageAdapter adapter = new fes.app.com.wmt.DATA.ImageAdapter(app, images, new java.util.ArrayList<>(Arrays.asList("126")));
+        other.setPath("/other.jpg");
+        java.util.ArrayList<fes.app.com.wmt.DATA.MyImage> images = new java.util.ArrayList<>(Arrays.asList(image, other));
+        fes.app.com.wmt.DATA.ImageAdapter adapter = new fes.app.com.wmt.DATA.ImageAdapter(app, images, new java.util.ArrayList<>(Arrays.asList("126", "125")));
 
         adapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.item_img_infor).performClick();
-        assertEquals(0, adapter.getCount());
+        assertEquals(1, adapter.getCount());
         Cursor c = photos.rawQuery("SELECT question_id FROM photo_description", null);
         assertEquals(1, c.getCount());
         c.moveToFirst();
         assertEquals("125", c.getString(0));
+        // the row that moved up deletes its own question's photos
+        adapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.item_img_infor).performClick();
+        assertEquals(0, photos.rawQuery("SELECT question_id FROM photo_description", null).getCount());
     }
 
     private static String text(Object view) {

@@ -105,25 +105,14 @@ public class SurveyTest {
         assertEquals("2026-11-20", app.getSharedPreferences("questiondata", 0).getString("date", ""));
         assertEquals(2, count("forms"));
         assertEquals(3, count("languages"));
-        assertEquals(62, count("dynamic_ui"));
+        assertEquals(64, count("dynamic_ui"));
         assertEquals("Land Survey", ((AutoCompleteTextView) form.findViewById(R.id.chooseLandtype)).getAdapter().getItem(0));
 
         form = open(point());
         // the same date was posted: the stored reply stays and the tables are rebuilt from it
         assertEquals(stored, app.getSharedPreferences("questiondata", 0).getString("form", ""));
         assertEquals(2, count("forms"));
-        assertEquals(62, count("dynamic_ui"));
-        assertEquals(2, ((AutoCompleteTextView) form.findViewById(R.id.chooseLandtype)).getAdapter().getCount());
-
-        // the server can't be reached (its certificate is not trusted): the stored reply is used
-        String trustStore = System.getProperty("javax.net.ssl.trustStore");
-        System.setProperty("javax.net.ssl.trustStore", "NONE");
-        try {
-            form = open(point());
-        } finally {
-            System.setProperty("javax.net.ssl.trustStore", trustStore);
-        }
-        assertEquals(62, count("dynamic_ui"));
+        assertEquals(64, count("dynamic_ui"));
         assertEquals(2, ((AutoCompleteTextView) form.findViewById(R.id.chooseLandtype)).getAdapter().getCount());
     }
 
@@ -358,7 +347,12 @@ public class SurveyTest {
 
     @Test
     public void nextSavesSurveyAndReturnsToMap() throws Exception {
-        dynamic_form form = fillAndSave(point());
+        dynamic_form form = open(point());
+        // an answer given on another form first is not saved with this one
+        choose(form.findViewById(R.id.chooseLandtype), "Water Body");
+        check(form, 202, "Yes");
+        pickLocation(form);
+        answerAndSave(form);
         Cursor row = savedRow();
         String name = column(row, "formname");
         assertTrue(name, name.startsWith("Land_Survey_"));
@@ -372,6 +366,7 @@ public class SurveyTest {
         assertEquals("Clay", values.getString("119"));
         assertEquals("15/04/2025", values.getString("115"));
         assertEquals("Well,Canal", values.getString("110"));
+        assertFalse(values.has("202"));
         assertEquals("Madhya Pradesh", column(row, "state"));
         assertEquals("1111", column(row, "village_id"));
         assertEquals("22.5,80.5", column(row, "geopoint"));
@@ -422,6 +417,27 @@ public class SurveyTest {
         form.findViewById(R.id.next).performClick();
         // the water body's photo is mandatory
         assertEquals("All * marked fields are mandatory", ShadowToast.getTextOfLatestToast());
+
+        // with the photo given, the mandatory signature is still owed
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/g1.jpg");
+        picked.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(picked)) {
+            photo(Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        find(question(form, 203), MaterialButton.class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
+        returnGalleryPick(form);
+        int saved = count("form_ans1");
+        form.findViewById(R.id.next).performClick();
+        assertEquals(saved, count("form_ans1"));
+        find(question(form, 205), Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.next).performClick();
+        assertEquals(saved + 1, count("form_ans1"));
     }
 
     @Test

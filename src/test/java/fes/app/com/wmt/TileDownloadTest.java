@@ -2,6 +2,7 @@ package fes.app.com.wmt;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,28 @@ public class TileDownloadTest {
         assertEquals(100, (int) progress.get(progress.size() - 1));
         File tiles = new File(Configuration.getInstance().getOsmdroidBasePath(), "Madhya%20Pradesh_Mandla_Bichhiya.mbtiles");
         assertArrayEquals(Files.readAllBytes(new File("stubs/data/tiles/mandla_bichhiya.mbtiles").toPath()), Files.readAllBytes(tiles.toPath()));
+        // OK saves the download counter and closes the dialog, then ends the process for the restart
+        Dialog done = ShadowDialog.getLatestDialog();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            done.findViewById(R.id.btn_dialog).performClick();
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("1", app.getSharedPreferences("commonDB", 0).getString("mbtile_counter", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(done.isShowing());
 
         started.putExtra("url", "https://dp.geoportal.example/missing.mbtiles").putExtra("receiver", screen);
         Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 2);

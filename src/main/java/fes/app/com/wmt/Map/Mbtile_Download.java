@@ -293,9 +293,7 @@ public class Mbtile_Download extends AppCompatActivity {
                         // result1 always holds the last raw response, or "" after an error. It is
                         // shared by both request paths.
                         result1 = response;
-                        // hide() keeps the dialog attached to the activity rather than dismissing
-                        // it.
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONObject jObject = new JSONObject(response);
                             // "status" must be the string "true"; a JSON boolean true fails this
@@ -328,6 +326,7 @@ public class Mbtile_Download extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 // getMessage() may be null for some Volley errors, in which case the toast shows
                 // no text.
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -349,7 +348,7 @@ public class Mbtile_Download extends AppCompatActivity {
     }//create tables
     void create_tables() {
         SQLiteDatabase db;
-        // The database is opened for each call and never closed in this method.
+        // The database is opened for each call and closed at its end.
         db = openOrCreateDatabase("villageProfile", MODE_PRIVATE, null);
         try {
             // Each drop throws if its table does not exist. The first failure skips the rest of
@@ -368,6 +367,7 @@ public class Mbtile_Download extends AppCompatActivity {
         db.execSQL("CREATE TABLE IF NOT EXISTS block(id VARCHAR,name VARCHAR,parent_id VARCHAR,parent_name VARCHAR);");
         db.execSQL("CREATE TABLE IF NOT EXISTS panchayat(id VARCHAR,name VARCHAR,parent_id VARCHAR,parent_name VARCHAR);");
         db.execSQL("CREATE TABLE IF NOT EXISTS village(id VARCHAR,name VARCHAR,parent_id VARCHAR,parent_name VARCHAR);");
+        db.close();
 
     }
 
@@ -381,7 +381,7 @@ public class Mbtile_Download extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         result1 = response;
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONObject jObject = new JSONObject(response);
                             // The status key varies by call (responseTypegetStateList or
@@ -518,6 +518,7 @@ public class Mbtile_Download extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 result1 = "";
             }
@@ -583,11 +584,10 @@ public class Mbtile_Download extends AppCompatActivity {
                 // FLAG_CANCEL_CURRENT replaces any pending intent with the same request code, so
                 // repeated taps schedule only one relaunch.
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
-                // The process exits here, so the counter save and dismiss on the following lines
-                // never run.
-                System.exit(0);
                 Config.saveToCounter(getApplicationContext(), "mbtile_counter", "1", "commonDB");
                 dialog.dismiss();
+                // The process exits last, once the counter is saved and the dialog dismissed.
+                System.exit(0);
             }
         });
         dialog.show();

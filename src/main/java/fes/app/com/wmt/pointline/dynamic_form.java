@@ -916,6 +916,8 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
             public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
                 image_array.clear();
                 mi_array.clear();
+                // answers given on another form are not saved with this one
+                hm.clear();
                 //deleting 999
                 try{
                     openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null)
@@ -1833,6 +1835,9 @@ System.out.println("multiarray size"+mi_array.size());
         val.clear();
         type1.clear();
         mandatory_list.clear();
+        // a new build owes no signature or multi-select answer until ui() builds a mandatory one
+        checked4 = true;
+        sign_boolean = true;
 
 
         // With no rows for this form and language, moveToFirst fails and the first getString
@@ -1879,7 +1884,10 @@ System.out.println("multiarray size"+mi_array.size());
 
                 String mandatory = cursor.getString(cursor.getColumnIndex("mandatory"));
 
-                mandatory_list.add(mandatory);
+                // one entry per row of the layout; a formname question adds no row
+                if (!tttype.equals("formname")) {
+                    mandatory_list.add(mandatory);
+                }
                 String type=tttype;
                     System.out.println("type=="+tttype);
 
@@ -2707,6 +2715,9 @@ System.out.println("multiarray size"+mi_array.size());
             case "multi-select":
                 ll.setId(Integer.parseInt(que_id));
                 ll.setId(Integer.parseInt(que_id));
+                if (mand.equals("1")) {
+                    checked4 = false;
+                }
                 if (!hint.equals("")) {
                     LinearLayout titleLayout = new LinearLayout(context);
                     titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -3278,6 +3289,9 @@ System.out.println("multiarray size"+mi_array.size());
 
             case "signature":
                 ll.setId(Integer.parseInt(que_id));
+                if (mand.equals("1")) {
+                    sign_boolean = false;
+                }
                 if (!hint.equals("")) {
                     LinearLayout titleLayout = new LinearLayout(context);
                     titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

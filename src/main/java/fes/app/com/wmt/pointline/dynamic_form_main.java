@@ -617,9 +617,10 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Changing the form type discards the staged photos of the previous form, both the
                 // multi-image rows (999) and the single-image rows (9999), so they cannot be
-                // attached to the new form.
+                // attached to the new form. Answers given on the previous form are dropped too.
                 image_array.clear();
                 mi_array.clear();
+                hm.clear();
                 try {
                     SQLiteDatabase myDB = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                     String query = "DELETE FROM photo_description WHERE  formid='999';";
@@ -1279,6 +1280,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         val.clear();
         type1.clear();
         mandatory_list.clear();
+        // a new build owes no signature or multi-select answer until ui() builds a mandatory one
+        checked4 = true;
+        sign_boolean = true;
         cursor.moveToFirst();
         try {
             do {
@@ -1296,9 +1300,12 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 String value_requiredstring = cursor.getString(cursor.getColumnIndex("value_required"));
                 String mandatoryvales = cursor.getString(cursor.getColumnIndex("mandatory"));
 
-                // mandatory_list gets one entry per question row, in build order. validateFields
-                // reads it by child index of viewProductLayout.
-                mandatory_list.add(mandatoryvales);
+                // mandatory_list gets one entry per question row, in build order; a formname
+                // question builds no row. validateFields reads it by child index of
+                // viewProductLayout.
+                if (!type.equals("formname")) {
+                    mandatory_list.add(mandatoryvales);
+                }
 
                 ui(type, value, question, que_id, dependency, viewProductLayout, params, dependency_flag, condition, value_required, hint, mandatoryvales);
 
@@ -1792,6 +1799,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             }
             case "signature": {
                 ll.setId(Integer.parseInt(que_id));
+                if (mandatoryvalues.equals("1")) {
+                    sign_boolean = false;
+                }
 
                 if (hint.equals("")) {
                     final TextView customOptionsName1 = new TextView(this);
@@ -2012,12 +2022,10 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 List<String> questionarray1 = Arrays.asList(options.split("#"));
                 ArrayList list = new ArrayList();
                 list.addAll(questionarray1);
-                // A single CheckBox is reused for every option, so it ends up labelled with the
-                // last option, and the checkbox question writes no answer.
-                final CheckBox checkbox = new CheckBox(this);
-
+                // One CheckBox per option; the checkbox question writes no answer.
                 int loop_count1 = list.size();
                 for (int i1 = 0; i1 < loop_count1; i1++) {
+                    final CheckBox checkbox = new CheckBox(this);
                     checkbox.setText(String.valueOf(list.get(i1)));
                     checkbox.setTextSize(25);
                     ll.addView(checkbox);
@@ -2294,6 +2302,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     @Override
                     public void afterTextChanged(Editable s) {
                         String Entereditemdate = customOptionsName11.getText().toString();
+                        // the picked date is the answer
+                        hm.put(que_id, Entereditemdate);
                         if (mandatoryvalues.equals("1")) {
                             if (!customOptionsName11.getText().toString().equals("Select date")) {
                                 flag = true;
@@ -2449,6 +2459,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             break;
             case "multi-select": {
                 ll.setId(Integer.parseInt(que_id));
+                if (mandatoryvalues.equals("1")) {
+                    checked4 = false;
+                }
 
                 if (hint.equals("")) {
                     final TextView customOptionsName1 = new TextView(this);
@@ -2919,9 +2932,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 Toast.makeText(getApplicationContext(), "Invalid IP Address", Toast.LENGTH_LONG).show();
             }
             try {
-                // The response is decoded as ISO-8859-1, so non-Latin text in it is not decoded as
-                // UTF-8.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+                // The response is decoded as UTF-8.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
@@ -2939,7 +2951,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             // and is caught.
             try {
                 jsonobject = new JSONObject(result1);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 insertQuestion();
                 e.printStackTrace();
             }
@@ -3738,8 +3750,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     /**
      * Copies the image into FES/Photos on external storage under the given name, with spaces
      * turned into underscores, and overwrites any file of the same name. It sets
-     * common_uri_for_captured to the copy. An IOException is only logged, and true is still
-     * returned.
+     * common_uri_for_captured to the copy. An IOException is logged and false returned.
      */
     boolean savefile(Uri sourceuri, String notused) {
         // copy the picked or captured image into FES/Photos on the external storage
@@ -3774,6 +3785,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (bis != null) bis.close();
@@ -4065,7 +4077,11 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 onBackPressed();
                 return true;
             default:
-                id_lang_select = String.valueOf(lang_id.get(0));
+                // the submenu's own item (also id 3) only opens the list; item id n is lang_id n-1
+                if (item.hasSubMenu()) {
+                    return super.onOptionsItemSelected(item);
+                }
+                id_lang_select = String.valueOf(lang_id.get(item.getItemId() - 1));
                 viewProductLayout.removeAllViews();
                 uigeneration();
                 return true;

@@ -109,6 +109,8 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
             final String second = values2.get(position);
 
             if (!type.equals("")) {
+                // a header shows no image, even in a view recycled from an image row
+                holder.iv.setVisibility(View.GONE);
                 // "1" marks a sub-section header, any other text is a section title
                 if (!type.equals("1")) {
                     holder.section.setText(type);
@@ -149,7 +151,8 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                 } else {
                     holder.txtfirst.setTextColor(Color.BLACK);
                     holder.txtsecond.setTextColor(Color.BLACK);
-                    holder.txtsecond.setTypeface(holder.txtsecond.getTypeface(), Typeface.NORMAL);
+                    // a new NORMAL typeface, as a view recycled from a bold row keeps bold otherwise
+                    holder.txtsecond.setTypeface(Typeface.create(holder.txtsecond.getTypeface(), Typeface.NORMAL));
                 }
             }
 
@@ -304,6 +307,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                         // The id is joined into the where clause as text; every row whose id
                         // matches is updated.
                         SQLITEDATABASE.update(table, updatedValues1, "id=" + ID, null);
+                        SQLITEDATABASE.close();
                         System.out.println(column + "updated id=" + ID + " and table name is " + table);
                         holder.txtsecond.setText(name);
                         Toast.makeText(activity, "Record updated", Toast.LENGTH_LONG).show();
@@ -331,6 +335,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                     updatedValues.put(column, slope);
                     SQLITEDATABASE = mcon.openOrCreateDatabase(database_name, Context.MODE_PRIVATE, null);
                     SQLITEDATABASE.update(table, updatedValues, "id="+ID, null);
+                    SQLITEDATABASE.close();
                     System.out.println( column + "updated id="+ID+" and table name is "+table);
                     String[] abx = slope.split("delimit");
                     String value1 = abx[1];
@@ -349,6 +354,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                         updatedValues.put(column, value_return);
                         SQLITEDATABASE = mcon.openOrCreateDatabase(database_name, Context.MODE_PRIVATE, null);
                         SQLITEDATABASE.update(table, updatedValues, "id=" + ID, null);
+                        SQLITEDATABASE.close();
                         System.out.println( column + "updated id=" + ID + " and table name is " + table);
                         String[] abx = value_return.split("delimit");
                         // After a save value_return holds only the names, so a later save in the
@@ -403,6 +409,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                 while (cursor.moveToNext());
             }
             cursor.close();
+            SQLITEDATABASE.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -452,6 +459,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                 }
 
                 cursor.close();
+                SQLITEDATABASE.close();
 
             } catch (Exception e) {
 
@@ -487,6 +495,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                 }
 
                 cursor.close();
+                SQLITEDATABASE.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -691,6 +700,8 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                 builder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         sta.setText("Select Answer");
+                        // nothing is shown as chosen, so nothing is saved as chosen
+                        value_return = "";
                     }
                 });
                 AlertDialog alertDialog_pros = builder.create();

@@ -250,18 +250,11 @@ public class view_forms extends AppCompatActivity {
      */
     private String getQuestion(String value, String formtype) {
         String some_value = "";
-        try {
-
-
-
-
-
-            String mid = "SELECT * FROM dynamic_ui where id=? AND form_id=?";
-
-            // This always reads from the WM_TOOL database, whatever dbname the activity was
-            // started with.
-            SQLiteDatabase db = this.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
-            Cursor cursor_material = db.rawQuery(mid, new String[]{value, formtype});
+        String mid = "SELECT * FROM dynamic_ui where id=? AND form_id=?";
+        // This always reads from the WM_TOOL database, whatever dbname the activity was
+        // started with; database and cursor are closed on every path.
+        try (SQLiteDatabase db = this.openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
+             Cursor cursor_material = db.rawQuery(mid, new String[]{value, formtype})) {
             // When no row matches, moveToFirst returns false and getString throws; the catch turns
             // that into an empty label. If several rows match, the last one wins.
             cursor_material.moveToFirst();
