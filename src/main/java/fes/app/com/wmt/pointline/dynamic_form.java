@@ -1518,7 +1518,6 @@ System.out.println("multiarray size"+mi_array.size());
             }
             // On an exception the lists may be partly filled; the adapter is still built from
             // whatever they hold.
-            state_cur.close();
         } catch (Exception e) {
 
         } finally {
@@ -1560,7 +1559,6 @@ System.out.println("multiarray size"+mi_array.size());
                 }
                 while (state_cur.moveToNext());
             }
-            state_cur.close();
         } catch (Exception e) {
 
         } finally {
@@ -1607,7 +1605,6 @@ System.out.println("multiarray size"+mi_array.size());
                 }
                 while (dis_cur.moveToNext());
             }
-            dis_cur.close();
         } catch (Exception e) {
 
         } finally {
@@ -1651,7 +1648,6 @@ System.out.println("multiarray size"+mi_array.size());
                 }
                 while (dis_cur.moveToNext());
             }
-            dis_cur.close();
         } catch (Exception e) {
 
         } finally {
@@ -1694,7 +1690,6 @@ System.out.println("multiarray size"+mi_array.size());
                 }
                 while (block_cur.moveToNext());
             }
-            block_cur.close();
         } catch (Exception e) {
 
         } finally {
@@ -1738,7 +1733,6 @@ System.out.println("multiarray size"+mi_array.size());
                 }
                 while (village_cur.moveToNext());
             }
-            village_cur.close();
         } catch (Exception e) {
 
         } finally {
