@@ -2,7 +2,6 @@ package fes.app.com.wmt;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,8 +144,8 @@ public class TileDownloadTest {
             System.setSecurityManager(null);
         }
         assertEquals("1", app.getSharedPreferences("commonDB", 0).getString("mbtile_counter", ""));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(done.isShowing());
+        // the dialog belongs to the service's thread here, which takes the dismiss in its own time
+        await(() -> !done.isShowing());
 
         started.putExtra("url", "https://dp.geoportal.example/missing.mbtiles").putExtra("receiver", screen);
         Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 2);
