@@ -213,12 +213,7 @@ public class SurveyTest {
 
     @Test
     public void attachesPhotosAndSignature() throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/g1.jpg");
-        picked.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(picked)) {
-            photo(Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        galleryHoldsPhoto();
         dynamic_form form = open(point());
         choose(form.findViewById(R.id.chooseLandtype), "Land Survey");
 
@@ -258,12 +253,7 @@ public class SurveyTest {
 
         // signature
         Button sign = find(question(form, 127), Button.class);
-        sign.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        androidx.appcompat.app.AlertDialog keep = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        keep.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        signAndKeep(sign);
         File signature = new File(sign.getText().toString());
         assertTrue(signature.getName(), signature.getName().startsWith("Signature_") && signature.length() > 0);
         assertEquals(Uri.fromFile(signature).toString(), photoUri("999", "%%127"));
@@ -419,23 +409,14 @@ public class SurveyTest {
         assertEquals("All * marked fields are mandatory", ShadowToast.getTextOfLatestToast());
 
         // with the photo given, the mandatory signature is still owed
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/g1.jpg");
-        picked.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(picked)) {
-            photo(Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        galleryHoldsPhoto();
         find(question(form, 203), MaterialButton.class).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
         returnGalleryPick(form);
         int saved = count("form_ans1");
         form.findViewById(R.id.next).performClick();
         assertEquals(saved, count("form_ans1"));
-        find(question(form, 205), Button.class).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        signAndKeep(find(question(form, 205), Button.class));
         form.findViewById(R.id.next).performClick();
         assertEquals(saved + 1, count("form_ans1"));
     }
@@ -477,6 +458,26 @@ public class SurveyTest {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    /** The gallery provider and the photo it hands out, DCIM/g1.jpg. */
+    private static void galleryHoldsPhoto() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/g1.jpg");
+        picked.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(picked)) {
+            photo(Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Opens the signature pad of the button's question, saves the pad and keeps the signature. */
+    private static void signAndKeep(Button sign) {
+        sign.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        androidx.appcompat.app.AlertDialog keep = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        keep.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The gallery app's side of a pick or a capture: the image's file path. */
