@@ -709,7 +709,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 // Only flag 4, which reopens an existing entry, passes a form type to filter the
                 // list. Every other flag passes an empty string.
                 String form_type = flag_category == 4 ? getIntent().getStringExtra("form_type") : "";
-                select12("https://forms.example/1.0/form/list-forms.json", date,form_type );
+                downloadForms("https://forms.example/1.0/form/list-forms.json", date,form_type );
 
                myPd_ring.dismiss();
 
@@ -1121,10 +1121,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
                         String new_date=getDateTime.datetime();
                         // The name is built in this order: spaces become underscores, a trailing
-                        // underscore is added, then method() runs, then "_" and the current
+                        // underscore is added, then removeLastChar() runs, then "_" and the current
                         // date-time are appended. So "Crop Survey" becomes "Crop_Survey_" before
-                        // method() runs, and the date-time follows it.
-                        form_name = method(form_name);
+                        // removeLastChar() runs, and the date-time follows it.
+                        form_name = removeLastChar(form_name);
                         form_name=form_name+"_"+new_date;
 
                         ContentValues values = new ContentValues();
@@ -2010,7 +2010,7 @@ System.out.println("multiarray size"+mi_array.size());
                     edittext_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -2213,7 +2213,7 @@ System.out.println("multiarray size"+mi_array.size());
                             // finishes.
                             query_for_photos = query_1;
 
-                            showInternetDialog1("From where you want to add image?", que_id, gridView, type, btn_cam);
+                            showPhotoSourceDialog("From where you want to add image?", que_id, gridView, type, btn_cam);
                         } else {
                             Toast.makeText(dynamic_form.this, "You can add two images only!!", Toast.LENGTH_SHORT).show();
                         }
@@ -2262,7 +2262,7 @@ System.out.println("multiarray size"+mi_array.size());
                         question_temp_id = que_id;
                         question_temp_type = type;
 
-                        showInternetDialog1("From where you want to add image?", que_id, imag_p1, type, btn_cam1);
+                        showPhotoSourceDialog("From where you want to add image?", que_id, imag_p1, type, btn_cam1);
 
 
                     }
@@ -2313,7 +2313,7 @@ System.out.println("multiarray size"+mi_array.size());
                     text_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -2397,7 +2397,7 @@ System.out.println("multiarray size"+mi_array.size());
                     mobile_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -2505,7 +2505,7 @@ System.out.println("multiarray size"+mi_array.size());
                     decimal_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -2624,7 +2624,7 @@ System.out.println("multiarray size"+mi_array.size());
                     number_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -2740,7 +2740,7 @@ System.out.println("multiarray size"+mi_array.size());
                     questionImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -3013,7 +3013,7 @@ System.out.println("multiarray size"+mi_array.size());
                     questionImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     titleLayout.addView(questionTextView);
@@ -3167,7 +3167,7 @@ System.out.println("multiarray size"+mi_array.size());
                     questionImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -3313,7 +3313,7 @@ System.out.println("multiarray size"+mi_array.size());
                     questionImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -3396,7 +3396,7 @@ System.out.println("multiarray size"+mi_array.size());
                     spinner_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
 
                         }
                     });
@@ -3745,7 +3745,7 @@ System.out.println("multiarray size"+mi_array.size());
         alertDialog.show();
         return a;
     }
-     public void showInternetDialog(String serverResponse1)
+     public void showHintDialog(String hint)
      {
          final Dialog dialog=new Dialog(this);
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3754,7 +3754,7 @@ System.out.println("multiarray size"+mi_array.size());
          ImageView iv=dialog.findViewById(R.id.a);
          iv.setImageResource(R.drawable.i_ic);
          TextView tv=dialog.findViewById(R.id.text_dialog);
-         tv.setText(serverResponse1);
+         tv.setText(hint);
          Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
          dialogButton.setOnClickListener(new View.OnClickListener()
          {
@@ -3768,12 +3768,12 @@ System.out.println("multiarray size"+mi_array.size());
      }
 
 
-     public void select12(String exposed,String date,String category_id)
+     public void downloadForms(String url,String date,String category_id)
     {
         if(isNetworkAvailable())
         {
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            // Only the date is posted; the exposed and category_id arguments are not sent to the
+            // Only the date is posted; the url and category_id arguments are not sent to the
             // server.
             nameValuePairs.add(new BasicNameValuePair("date", date));
 
@@ -4416,13 +4416,6 @@ System.out.println("multiarray size"+mi_array.size());
 
 
     /**
-     * Drops the last character; for example "a,b," becomes "a,b". An empty string makes
-     * substring(0, -1) throw StringIndexOutOfBoundsException.
-     */
-    public String method(String str) {
-        return str.substring(0, str.length() - 1);
-    }
-    /**
      * Returns every form_ans1 row whose formname matches the LIKE pattern as a JSON array, and an
      * empty array when none match. The form_type column is exported under the key "id".
      */
@@ -4560,7 +4553,7 @@ System.out.println("multiarray size"+mi_array.size());
      * stored on the activity because the result callback has no other way to know which question
      * the photo belongs to.
      */
-    public void showInternetDialog1(final String message, final String question_temp_id, final GridView gridView , final String question_temp_type, final Button b_image) {
+    public void showPhotoSourceDialog(final String message, final String question_temp_id, final GridView gridView , final String question_temp_type, final Button b_image) {
         this.question_temp_id=question_temp_id;
         this.question_temp_type=question_temp_type;
         final Dialog dialog = new Dialog(dynamic_form.this);
@@ -4596,7 +4589,7 @@ System.out.println("multiarray size"+mi_array.size());
      * Same chooser for a single ImageView target. Only the ImageView path sets imag_p, which
      * onActivityResult loads into.
      */
-    public void showInternetDialog1(final String message, final String question_temp_id, final ImageView iv , final String question_temp_type, final Button b_image) {
+    public void showPhotoSourceDialog(final String message, final String question_temp_id, final ImageView iv , final String question_temp_type, final Button b_image) {
         this.question_temp_id=question_temp_id;
         this.question_temp_type=question_temp_type;
         final Dialog dialog = new Dialog(dynamic_form.this);
@@ -5309,8 +5302,8 @@ System.out.println("multiarray size"+mi_array.size());
         return value;
     }
     /**
-     * Expects a non-empty string; an empty one makes substring throw. It is only called after at
-     * least one "#" was appended.
+     * Expects a non-empty string; an empty one makes substring throw. It is only called after a
+     * "#" or "_" was appended.
      */
     private static String removeLastChar(String str) {
         return str.substring(0, str.length() - 1);

@@ -276,7 +276,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         actionBar.setTitle("Questionnaire");
         id_lang_select = "1";
         setContentView(R.layout.result_1);
-        // permitAll lets select12 make its HTTP call on the main thread without StrictMode raising
+        // permitAll lets downloadForms make its HTTP call on the main thread without StrictMode raising
         // an error.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
@@ -555,7 +555,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         // non-cancelable progress dialog.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                select12("https://survey-api.example/1.0/form/list-forms.json", date);
+                downloadForms("https://survey-api.example/1.0/form/list-forms.json", date);
                 myPd_ring.dismiss();
             }
         }, 2000);
@@ -769,7 +769,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                         form_name = form_name + "_";
                         GetDateTime getDateTime = new GetDateTime();
                         String time = getDateTime.datetime();
-                        form_name = method(form_name);
+                        form_name = removeLastChar(form_name);
                         form_name = form_name + "_" + time;
 
                         // Saving data into sqlite database
@@ -1378,7 +1378,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -1436,7 +1436,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -1527,7 +1527,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -1658,7 +1658,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     ll1.addView(customOptionsName1);
@@ -1840,7 +1840,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
                     ll1.addView(customOptionsName1);
@@ -1913,7 +1913,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -2075,7 +2075,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -2359,7 +2359,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -2446,7 +2446,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     public void onClick(View v) {
                         question_temp_id = que_id;
                         question_temp_type = type;
-                        showInternetDialog1("From where you want to add image?", que_id, img, type, btn_cam);
+                        showPhotoSourceDialog("From where you want to add image?", que_id, img, type, btn_cam);
                     }
                 });
 
@@ -2500,7 +2500,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -2709,7 +2709,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                             // query_for_photos is the query onResume reruns to rebuild the image
                             // grid after the picker returns.
                             query_for_photos = query;
-                            showInternetDialog1("From where you want to add image?", que_id, gv, type, btn_cam);
+                            showPhotoSourceDialog("From where you want to add image?", que_id, gv, type, btn_cam);
                         } else {
                             Toast.makeText(dynamic_form_main.this, "You can add two images only!!",
                                     Toast.LENGTH_SHORT).show();
@@ -2764,7 +2764,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     Iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showInternetDialog(hint);
+                            showHintDialog(hint);
                         }
                     });
 
@@ -2874,7 +2874,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         return a;
     }
 
-    public void showInternetDialog(String tool_tip) {
+    public void showHintDialog(String tool_tip) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2901,7 +2901,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
      * can reply relative to the last download. Whatever the outcome, the tables are refilled from
      * the cached response and the form spinner is rebuilt.
      */
-    public void select12(String url, String date) {
+    public void downloadForms(String url, String date) {
         if (isNetworkAvailable()) {
             ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("date", date));
@@ -3276,16 +3276,6 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     }
 
 
-    /**
-     * Drops the last character of the string. The save path first turns a form name such as "Soil
-     * Test" into "Soil_Test_", and this call turns it back into "Soil_Test" before "_" and the
-     * time are added. An empty string makes substring(0, -1) throw.
-     */
-    public String method(String str) {
-        str = str.substring(0, str.length() - 1);
-        return str;
-    }
-
     // builds the JSON for a saved form
     public JSONArray get_json(String survey) {
         String query = "SELECT * FROM form_ans1 WHERE formname LIKE ?";
@@ -3402,7 +3392,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
      * Offers gallery or camera for a multi-image question. The chosen target grid and button are
      * remembered in fields for onActivityResult.
      */
-    public void showInternetDialog1(String tool_tip, String temp_id, GridView gridview, String type, Button button) {
+    public void showPhotoSourceDialog(String tool_tip, String temp_id, GridView gridview, String type, Button button) {
         question_temp_id = temp_id;
         question_temp_type = type;
 
@@ -3438,7 +3428,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     /**
      * Same choice for a single-image question, where the result goes into the given ImageView.
      */
-    public void showInternetDialog1(String tool_tip, String temp_id, ImageView imgView, String type, Button button) {
+    public void showPhotoSourceDialog(String tool_tip, String temp_id, ImageView imgView, String type, Button button) {
         question_temp_id = temp_id;
         question_temp_type = type;
 
@@ -3845,8 +3835,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     }
 
     /**
-     * Drops the trailing '#'. It is only called when at least one value was appended, so the
-     * string is never empty here.
+     * Drops the trailing '#' of the values, or the trailing '_' of a form name on save (so "Soil
+     * Test" goes from "Soil_Test_" back to "Soil_Test" before "_" and the time are added). It is
+     * only called after one was appended, so the string is never empty here.
      */
     private static String removeLastChar(String s) {
         return s.substring(0, s.length() - 1);
