@@ -49,8 +49,8 @@ public class ImageAdapter extends ArrayAdapter<MyImage>
         {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_image, parent, false);
-            holder.description = (TextView) convertView.findViewById(R.id.item_img_infor);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.item_img_icon);
+            holder.description = convertView.findViewById(R.id.item_img_infor);
+            holder.imgIcon = convertView.findViewById(R.id.item_img_icon);
             convertView.setTag(holder);
         }
         else

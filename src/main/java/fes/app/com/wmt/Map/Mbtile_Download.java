@@ -71,12 +71,12 @@ public class Mbtile_Download extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        state = (Spinner) findViewById(R.id.spinner_state);
-        district = (Spinner) findViewById(R.id.spinner_district);
-        block = (Spinner) findViewById(R.id.spinner_block);
-        panchayat = (Spinner) findViewById(R.id.spinner_panchayat);
-        village = (Spinner) findViewById(R.id.spinner_village);
-        btnDownload = (Button) findViewById(R.id.btn_download);
+        state = findViewById(R.id.spinner_state);
+        district = findViewById(R.id.spinner_district);
+        block = findViewById(R.id.spinner_block);
+        panchayat = findViewById(R.id.spinner_panchayat);
+        village = findViewById(R.id.spinner_village);
+        btnDownload = findViewById(R.id.btn_download);
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -541,11 +541,11 @@ public class Mbtile_Download extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_box);
-        final ImageView img = (ImageView) dialog.findViewById(R.id.a);
+        final ImageView img = dialog.findViewById(R.id.a);
         img.setImageResource(R.drawable.ic_error);
-        TextView textView = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView textView = dialog.findViewById(R.id.text_dialog);
         textView.setText(val);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -567,11 +567,11 @@ public class Mbtile_Download extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_box);
-        final ImageView img = (ImageView) dialog.findViewById(R.id.a);
+        final ImageView img = dialog.findViewById(R.id.a);
         img.setImageResource(R.drawable.ic_ok);
-        TextView textView = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView textView = dialog.findViewById(R.id.text_dialog);
         textView.setText(val);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

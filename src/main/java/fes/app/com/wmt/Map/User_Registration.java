@@ -27,9 +27,9 @@ public class User_Registration extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_registration);
 
-        edtName = (EditText) findViewById(R.id.name);
-        edtLname = (EditText) findViewById(R.id.lname);
-        Button btnRegister = (Button) findViewById(R.id.register);
+        edtName = findViewById(R.id.name);
+        edtLname = findViewById(R.id.lname);
+        Button btnRegister = findViewById(R.id.register);
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

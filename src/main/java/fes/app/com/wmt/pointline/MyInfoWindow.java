@@ -89,11 +89,11 @@ public class MyInfoWindow extends MarkerInfoWindow {
     @Override
     public void onOpen(Object arg0) {
 
-        LinearLayout layout = (LinearLayout) mView.findViewById(R.id.bubble_layout);
-        final Button btn = (Button) mView.findViewById(R.id.bubble_moreinfo);
-        TextView txtTitle = (TextView) mView.findViewById(R.id.bubble_title);
-        TextView txtDescription = (TextView) mView.findViewById(R.id.bubble_description);
-        ImageView image = (ImageView) mView.findViewById(R.id.image);
+        LinearLayout layout = mView.findViewById(R.id.bubble_layout);
+        final Button btn = mView.findViewById(R.id.bubble_moreinfo);
+        TextView txtTitle = mView.findViewById(R.id.bubble_title);
+        TextView txtDescription = mView.findViewById(R.id.bubble_description);
+        ImageView image = mView.findViewById(R.id.image);
 
 
         // imageURL is read as a local file path, not a web address. A null imageURL throws here.

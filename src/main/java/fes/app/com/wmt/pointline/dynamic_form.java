@@ -354,7 +354,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         form_type_id.add("0");
         form_type_id.add("2");
 
-        spDataCollectionType=(AutoCompleteTextView)findViewById(R.id.select_form_data_type);
+        spDataCollectionType=findViewById(R.id.select_form_data_type);
         ArrayAdapter myAdap = new ArrayAdapter(this.getApplicationContext(),R.layout.dropdown, form_type_arr);
         myAdap.setDropDownViewResource(R.layout.dropdown);
         spDataCollectionType.setAdapter(myAdap);
@@ -397,23 +397,23 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         }
 
         images = new ArrayList<>();
-        choose_landtype = (AutoCompleteTextView) findViewById(R.id.chooseLandtype);
-        pb = (ProgressBar) findViewById(R.id.progressBar_cyclic);
-        viewProductLayout = (LinearLayout) findViewById(R.id.seachll);
-        geoTrace = (TextView) findViewById(R.id.txtPoints);
-        txtLabel= (TextView)findViewById(R.id.txtLabel);
-        txtArea=(TextView)findViewById(R.id.txtArea);
-        btnCamera = (ImageButton) findViewById(R.id.btn_camera);
-        imgView = (ImageView) findViewById(R.id.img_camera);
-        rg=(RadioGroup)findViewById(R.id.radio_grp);
-        linear_state=(LinearLayout)findViewById(R.id.linear_state);
-        linear_district=(LinearLayout)findViewById(R.id.linear_district);
-        linear_block=(LinearLayout)findViewById(R.id.linear_block);
-        linear_village=(LinearLayout)findViewById(R.id.linear_village);
-        spState=(AutoCompleteTextView)findViewById(R.id.select_state);
-        spDistrict=(AutoCompleteTextView)findViewById(R.id.select_district);
-        spBlock=(AutoCompleteTextView)findViewById(R.id.select_block);
-        spVillage=(AutoCompleteTextView)findViewById(R.id.select_village);
+        choose_landtype = findViewById(R.id.chooseLandtype);
+        pb = findViewById(R.id.progressBar_cyclic);
+        viewProductLayout = findViewById(R.id.seachll);
+        geoTrace = findViewById(R.id.txtPoints);
+        txtLabel= findViewById(R.id.txtLabel);
+        txtArea=findViewById(R.id.txtArea);
+        btnCamera = findViewById(R.id.btn_camera);
+        imgView = findViewById(R.id.img_camera);
+        rg=findViewById(R.id.radio_grp);
+        linear_state=findViewById(R.id.linear_state);
+        linear_district=findViewById(R.id.linear_district);
+        linear_block=findViewById(R.id.linear_block);
+        linear_village=findViewById(R.id.linear_village);
+        spState=findViewById(R.id.select_state);
+        spDistrict=findViewById(R.id.select_district);
+        spBlock=findViewById(R.id.select_block);
+        spVillage=findViewById(R.id.select_village);
 
         dis_id.clear();
         dis_arr.clear();
@@ -429,10 +429,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         spVillage.setAdapter(null);
 
 
-        edtState=(EditText)findViewById(R.id.edt_State);
-        edtDistrict=(EditText)findViewById(R.id.edt_District);
-        edtBlock=(EditText)findViewById(R.id.edt_Block);
-        edtVillage=(EditText)findViewById(R.id.edt_Village);
+        edtState=findViewById(R.id.edt_State);
+        edtDistrict=findViewById(R.id.edt_District);
+        edtBlock=findViewById(R.id.edt_Block);
+        edtVillage=findViewById(R.id.edt_Village);
 
 
         Intent intent = getIntent();
@@ -718,7 +718,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
 
         inflater = LayoutInflater.from(this);
-        next = (Button) findViewById(R.id.next);
+        next = findViewById(R.id.next);
 
         Radioret=true;
         editret=true;
@@ -1284,11 +1284,11 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                             // which moves on to GeoTrace and finishes this form.
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.dialog_box);
-                            TextView text_formname = (TextView) dialog.findViewById(R.id.text_formname);
+                            TextView text_formname = dialog.findViewById(R.id.text_formname);
                             text_formname.setText("Form name saved as :");
-                            TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+                            TextView text = dialog.findViewById(R.id.text_dialog);
                             text.setText(form_name);
-                            Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+                            Button dialogButton = dialog.findViewById(R.id.btn_dialog);
                             dialogButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -2040,7 +2040,7 @@ System.out.println("multiarray size"+mi_array.size());
                 // label before it is hidden, so that text must be set first.
                 editTextQuestion.setVisibility(View.GONE);
                 editText_lay.setHint(editTextQuestion.getText());
-                final TextInputEditText editText = (TextInputEditText) editText_lay.findViewById(R.id.editText);
+                final TextInputEditText editText = editText_lay.findViewById(R.id.editText);
                 editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -2342,7 +2342,7 @@ System.out.println("multiarray size"+mi_array.size());
                 // field has no watcher; getFields reads its value into hm on next.
                 textQuestion.setVisibility(View.GONE);
                 input_et.setHint(textQuestion.getText());
-                final TextInputEditText et = (TextInputEditText) input_et.findViewById(R.id.editText);
+                final TextInputEditText et = input_et.findViewById(R.id.editText);
                 et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -2424,7 +2424,7 @@ System.out.println("multiarray size"+mi_array.size());
                 final TextInputLayout input_mobile = (TextInputLayout) LayoutInflater.from(this).inflate(R.layout.text_input_layout,null);
                 mobileQuestion.setVisibility(View.GONE);
                 input_mobile.setHint(mobileQuestion.getText());
-                final TextInputEditText et_mobile = (TextInputEditText) input_mobile.findViewById(R.id.editText);
+                final TextInputEditText et_mobile = input_mobile.findViewById(R.id.editText);
                 et_mobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -2651,7 +2651,7 @@ System.out.println("multiarray size"+mi_array.size());
                 final TextInputLayout input_number = (TextInputLayout) LayoutInflater.from(this).inflate(R.layout.text_input_layout,null);
                 numberQuestion.setVisibility(View.GONE);
                 input_number.setHint(numberQuestion.getText());
-                final TextInputEditText et_number = (TextInputEditText) input_number.findViewById(R.id.editText);
+                final TextInputEditText et_number = input_number.findViewById(R.id.editText);
                 et_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -3424,7 +3424,7 @@ System.out.println("multiarray size"+mi_array.size());
                 final TextInputLayout input_spinner = (TextInputLayout) LayoutInflater.from(this).inflate(R.layout.autocomplete_textview, null);
                 spinnerQuestion.setVisibility(View.GONE);
                 input_spinner.setHint(spinnerQuestion.getText());
-                final AutoCompleteTextView spinner = (AutoCompleteTextView) input_spinner.findViewById(R.id.autoComplete);
+                final AutoCompleteTextView spinner = input_spinner.findViewById(R.id.autoComplete);
                 spinner.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -3755,7 +3755,7 @@ System.out.println("multiarray size"+mi_array.size());
          iv.setImageResource(R.drawable.i_ic);
          TextView tv=dialog.findViewById(R.id.text_dialog);
          tv.setText(hint);
-         Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+         Button dialogButton = dialog.findViewById(R.id.btn_dialog);
          dialogButton.setOnClickListener(new View.OnClickListener()
          {
              @Override
@@ -4278,7 +4278,7 @@ System.out.println("multiarray size"+mi_array.size());
                             RadioGroup radioSM = (RadioGroup) data;
                             // With nothing checked, the id is -1, findViewById returns null, and
                             // the exception below marks the field as missing.
-                            RadioButton radioButton = (RadioButton) radioSM.findViewById(radioSM.getCheckedRadioButtonId());
+                            RadioButton radioButton = radioSM.findViewById(radioSM.getCheckedRadioButtonId());
                             try
                             {
                                 String s = radioButton.getText().toString();
@@ -4380,7 +4380,7 @@ System.out.println("multiarray size"+mi_array.size());
                     } else if (data instanceof RadioGroup) {
 
                         RadioGroup radioSM = (RadioGroup) data;
-                        RadioButton radioButton = (RadioButton) radioSM.findViewById(radioSM.getCheckedRadioButtonId());
+                        RadioButton radioButton = radioSM.findViewById(radioSM.getCheckedRadioButtonId());
                         try {
                             // Single quotes are replaced with underscores, which keeps the stored
                             // answer free of quotes.
@@ -4560,10 +4560,10 @@ System.out.println("multiarray size"+mi_array.size());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_box_yes_no);
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(message);
-        Button b1 = (Button) dialog.findViewById(R.id.btn_dialog_yes);
-        Button b2 = (Button) dialog.findViewById(R.id.btn_dialog_no);
+        Button b1 = dialog.findViewById(R.id.btn_dialog_yes);
+        Button b2 = dialog.findViewById(R.id.btn_dialog_no);
 
 
         b1.setOnClickListener(new View.OnClickListener() {
@@ -4596,10 +4596,10 @@ System.out.println("multiarray size"+mi_array.size());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_box_yes_no);
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(message);
-        Button b1 = (Button) dialog.findViewById(R.id.btn_dialog_yes);
-        Button b2 = (Button) dialog.findViewById(R.id.btn_dialog_no);
+        Button b1 = dialog.findViewById(R.id.btn_dialog_yes);
+        Button b2 = dialog.findViewById(R.id.btn_dialog_no);
 
 
         b1.setOnClickListener(new View.OnClickListener() {

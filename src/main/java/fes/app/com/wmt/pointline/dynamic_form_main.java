@@ -305,23 +305,23 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             e.printStackTrace();
         }
         images = new ArrayList<MyImage>();
-        choose_landtype = (Spinner) findViewById(R.id.chooseLandtype);
-        pb = (ProgressBar) findViewById(R.id.progressBar_cyclic);
-        viewProductLayout = (LinearLayout) findViewById(R.id.seachll);
-        geoTrace = (TextView) findViewById(R.id.txtPoints);
-        txtLabel = (TextView) findViewById(R.id.txtLabel);
-        txtArea = (TextView) findViewById(R.id.txtArea);
-        btnCamera = (ImageButton) findViewById(R.id.btn_camera);
-        imgView = (ImageView) findViewById(R.id.img_camera);
-        rg = (RadioGroup) findViewById(R.id.radio_grp);
-        spState = (Spinner) findViewById(R.id.select_state);
-        spDistrict = (Spinner) findViewById(R.id.select_district);
-        spBlock = (Spinner) findViewById(R.id.select_block);
-        spVillage = (Spinner) findViewById(R.id.select_village);
-        edtState = (EditText) findViewById(R.id.edt_State);
-        edtDistrict = (EditText) findViewById(R.id.edt_District);
-        edtBlock = (EditText) findViewById(R.id.edt_Block);
-        edtVillage = (EditText) findViewById(R.id.edt_Village);
+        choose_landtype = findViewById(R.id.chooseLandtype);
+        pb = findViewById(R.id.progressBar_cyclic);
+        viewProductLayout = findViewById(R.id.seachll);
+        geoTrace = findViewById(R.id.txtPoints);
+        txtLabel = findViewById(R.id.txtLabel);
+        txtArea = findViewById(R.id.txtArea);
+        btnCamera = findViewById(R.id.btn_camera);
+        imgView = findViewById(R.id.img_camera);
+        rg = findViewById(R.id.radio_grp);
+        spState = findViewById(R.id.select_state);
+        spDistrict = findViewById(R.id.select_district);
+        spBlock = findViewById(R.id.select_block);
+        spVillage = findViewById(R.id.select_village);
+        edtState = findViewById(R.id.edt_State);
+        edtDistrict = findViewById(R.id.edt_District);
+        edtBlock = findViewById(R.id.edt_Block);
+        edtVillage = findViewById(R.id.edt_Village);
         // setting states
         setState();
         spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -560,7 +560,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             }
         }, 2000);
         inflater = LayoutInflater.from(this);
-        next = (Button) findViewById(R.id.next);
+        next = findViewById(R.id.next);
 
         Radioret = true;
         editret = true;
@@ -900,11 +900,11 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.dialog_box);
-                            TextView fnm = (TextView) dialog.findViewById(R.id.text_formname);
+                            TextView fnm = dialog.findViewById(R.id.text_formname);
                             fnm.setText("Form name saved as :");
-                            TextView fn = (TextView) dialog.findViewById(R.id.text_dialog);
+                            TextView fn = dialog.findViewById(R.id.text_dialog);
                             fn.setText(form_name);
-                            Button okay = (Button) dialog.findViewById(R.id.btn_dialog);
+                            Button okay = dialog.findViewById(R.id.btn_dialog);
                             okay.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -2104,7 +2104,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            RadioButton rb = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                            RadioButton rb = group.findViewById(group.getCheckedRadioButtonId());
                             String Entereditem = rb.getText().toString();
                             try {
                                 // With "delimit" in condition, the dependency column is read
@@ -2794,7 +2794,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     yesnogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            RadioButton rb = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                            RadioButton rb = group.findViewById(group.getCheckedRadioButtonId());
                             String Entereditem = rb.getText().toString();
 
                             try {
@@ -2880,11 +2880,11 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_box_info);
-        ImageView iv = (ImageView) dialog.findViewById(R.id.a);
+        ImageView iv = dialog.findViewById(R.id.a);
         iv.setImageResource(R.drawable.i_ic);
-        TextView fn = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView fn = dialog.findViewById(R.id.text_dialog);
         fn.setText(tool_tip);
-        Button okay = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button okay = dialog.findViewById(R.id.btn_dialog);
         okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3192,7 +3192,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
                         } else if (view instanceof RadioGroup) {
                             RadioGroup radioGroup = (RadioGroup) view;
-                            RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                            RadioButton radioButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                             try {
                                 String Entereditem = radioButton.getText().toString();
                             } catch (Exception e) {
@@ -3241,7 +3241,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                         hm.put(String.valueOf(edittext.getId()), Entereditem);
                     } else if (view instanceof RadioGroup) {
                         RadioGroup radioGroup = (RadioGroup) view;
-                        RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                        RadioButton radioButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                         try {
                             String Entereditem = radioButton.getText().toString();
                             Entereditem = Entereditem.replaceAll("'", "\\_");
@@ -3400,9 +3400,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_box_yes_no);
-        TextView fn = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView fn = dialog.findViewById(R.id.text_dialog);
         fn.setText(tool_tip);
-        Button gallery = (Button) dialog.findViewById(R.id.btn_dialog_yes);
+        Button gallery = dialog.findViewById(R.id.btn_dialog_yes);
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3412,7 +3412,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
             }
         });
-        Button camera_btn = (Button) dialog.findViewById(R.id.btn_dialog_no);
+        Button camera_btn = dialog.findViewById(R.id.btn_dialog_no);
         camera_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3436,9 +3436,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_box_yes_no);
-        TextView fn = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView fn = dialog.findViewById(R.id.text_dialog);
         fn.setText(tool_tip);
-        Button gallery = (Button) dialog.findViewById(R.id.btn_dialog_yes);
+        Button gallery = dialog.findViewById(R.id.btn_dialog_yes);
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3448,7 +3448,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
             }
         });
-        Button camera_btn = (Button) dialog.findViewById(R.id.btn_dialog_no);
+        Button camera_btn = dialog.findViewById(R.id.btn_dialog_no);
         camera_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

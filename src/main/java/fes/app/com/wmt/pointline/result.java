@@ -64,12 +64,12 @@ public class result extends AppCompatActivity {
         actionBar.setTitle("Questionnaire");
 
 
-        geoTrace = (TextView) findViewById(R.id.txtPoints);
-        txtLabel = (TextView) findViewById(R.id.txtLabel);
-        txtArea        = (TextView) findViewById(R.id.txtArea);
-        btnCamera = (ImageButton) findViewById(R.id.btn_camera);
-        imgView = (ImageView) findViewById(R.id.img_camera);
-        rg=(RadioGroup)findViewById(R.id.radio_grp);
+        geoTrace = findViewById(R.id.txtPoints);
+        txtLabel = findViewById(R.id.txtLabel);
+        txtArea        = findViewById(R.id.txtArea);
+        btnCamera = findViewById(R.id.btn_camera);
+        imgView = findViewById(R.id.img_camera);
+        rg=findViewById(R.id.radio_grp);
 
         TelephonyManager mngr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // getDeviceId needs the READ_PHONE_STATE permission, and without it throws
@@ -139,7 +139,7 @@ public class result extends AppCompatActivity {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                radioButton=(RadioButton)findViewById(checkedId);
+                radioButton=findViewById(checkedId);
                 // The checked button's place in the group: 1 for Common, 2 for Private.
                 land_type=group.indexOfChild(radioButton) + 1;
                 Log.d("TTTTT", String.valueOf(land_type));

@@ -231,11 +231,11 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
             super(itemView);
             layout = itemView;
 
-            section = (TextView) itemView.findViewById(R.id.section);
-            sub_section = (TextView) itemView.findViewById(R.id.sub_section);
-            txtfirst = (TextView) itemView.findViewById(R.id.firstLine);
-            txtsecond = (TextView) itemView.findViewById(R.id.secondLine);
-            iv = (ImageView) itemView.findViewById(R.id.image);
+            section = itemView.findViewById(R.id.section);
+            sub_section = itemView.findViewById(R.id.sub_section);
+            txtfirst = itemView.findViewById(R.id.firstLine);
+            txtsecond = itemView.findViewById(R.id.secondLine);
+            iv = itemView.findViewById(R.id.image);
         }
     }
 
@@ -255,12 +255,12 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_box_edit);
 
-        ImageView textView = (ImageView) dialog.findViewById(R.id.a);
+        ImageView textView = dialog.findViewById(R.id.a);
         textView.setImageResource(R.drawable.ic_update);
 
         // set the custom dialog components - text, image and button
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
+        final EditText editText = dialog.findViewById(R.id.et_dialog);
         final Spinner spinner = dialog.findViewById(R.id.spinner);
         final RelativeLayout layout = dialog.findViewById(R.id.multi);
         final TextView sta = dialog.findViewById(R.id.chkmul);
@@ -290,7 +290,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
 
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -531,12 +531,12 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_box_edit);
 
-        ImageView textView = (ImageView) dialog.findViewById(R.id.a);
+        ImageView textView = dialog.findViewById(R.id.a);
         textView.setImageResource(R.drawable.ic_update);
 
         // set the custom dialog components - text, image and button
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
+        final EditText editText = dialog.findViewById(R.id.et_dialog);
         final Spinner spinner = dialog.findViewById(R.id.spinner);
         text.setText(column);
 
@@ -544,7 +544,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
             editText.setText(currentValue);
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
