@@ -37,7 +37,7 @@ public class User_Registration extends AppCompatActivity {
                 boolean nameValid = Validation.istext(edtName, true);
                 boolean lnameValid = Validation.istext(edtLname, true);
                 if (nameValid && lnameValid) {
-                    SharedPreferences.Editor editor = getSharedPreferences("Registration", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("Registration", MODE_PRIVATE).edit();
                     editor.putString("name", edtName.getText().toString());
                     editor.putString("lname", edtLname.getText().toString());
                     // 0 means unregistered, so the id is drawn from 1 up

@@ -653,7 +653,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
 
         // A missing registration gives user_id 0, which opens the registration screen. The
         // activity still continues, so answers saved now carry user id "0".
-        keyUSERdetails=getSharedPreferences("Registration", 0);
+        keyUSERdetails=getSharedPreferences("Registration", Context.MODE_PRIVATE);
         userid=keyUSERdetails.getInt("user_id",0);
 
         if(userid==0){
@@ -690,7 +690,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         SQLITEDATABASE1.execSQL("CREATE TABLE IF NOT EXISTS dynamic_ui(id INTEGER,position INTEGER,question VARCHAR,type VARCHAR,value VARCHAR,dependency VARCHAR,value_required VARCHAR,dependency_flag VARCHAR,condition_123 VARCHAR,hint VARCHAR,form_id VARCHAR,mandatory VARCHAR,language VARCHAR);");
         SQLITEDATABASE1.execSQL("CREATE TABLE IF NOT EXISTS languages(id INTEGER,language_name VARCHAR);");
 
-        SharedPreferences prefs = getSharedPreferences("questiondata", 0);
+        SharedPreferences prefs = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
         String date = prefs.getString("date", "");
 
         final ProgressDialog myPd_ring = ProgressDialog.show(this, "Please wait", "Preparing questions...", true);
@@ -1190,7 +1190,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                         values.put("data_type",form_type);
                         values.put("data_type_id",form_type_id_str);
 
-                        SharedPreferences keyuser = getSharedPreferences("Registration", 0);
+                        SharedPreferences keyuser = getSharedPreferences("Registration", Context.MODE_PRIVATE);
                         int usr_id = keyuser.getInt("user_id", 0);
                         String user_id = String.valueOf(usr_id);
                         String namefirst = keyuser.getString("name","");
@@ -1342,7 +1342,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                     // comes back.
                     mCapturedImageURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                 }
             }
         });
@@ -3848,7 +3848,7 @@ System.out.println("multiarray size"+mi_array.size());
                 switch (status) {
                     case "true":
                         String formDate=jsonobject.getString("form-date");
-                        SharedPreferences pref = getSharedPreferences("questiondata", 0);
+                        SharedPreferences pref = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         // The whole raw response is kept so that insertQuestion can rebuild the
                         // tables later without a network call.
@@ -4629,7 +4629,7 @@ System.out.println("multiarray size"+mi_array.size());
         // ".provider" authority. If the directory cannot be created, getOutputMediaFile returns
         // null and getUriForFile fails.
         fileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider",
-                getOutputMediaFile(1,getApplicationContext()));
+                getOutputMediaFile(MEDIA_TYPE_IMAGE,getApplicationContext()));
         // Both uri fields hold the same value. onActivityResult reads fileUri when saving and
         // common_uri_for_captured when displaying.
         common_uri_for_captured=fileUri;
@@ -4647,12 +4647,12 @@ System.out.println("multiarray size"+mi_array.size());
         this.b_image=b_image;
 
         // Request code 100 is handled by the camera branch of onActivityResult.
-        startActivityForResult(cameraIntent, 100);
+        startActivityForResult(cameraIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
     }
     private void captureImage(ImageView iv,String question_temp_type, Button b_image) {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         fileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider",
-                getOutputMediaFile(1,getApplicationContext()));
+                getOutputMediaFile(MEDIA_TYPE_IMAGE,getApplicationContext()));
         common_uri_for_captured=fileUri;
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -4663,7 +4663,7 @@ System.out.println("multiarray size"+mi_array.size());
         this.imag_p=iv;
         this.b_image=b_image;
 
-        startActivityForResult(cameraIntent, 100);
+        startActivityForResult(cameraIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
     }
 
     /**
@@ -4694,7 +4694,7 @@ System.out.println("multiarray size"+mi_array.size());
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
         File mediaFile;
-        if (type == 1) {
+        if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
 
@@ -4727,7 +4727,7 @@ System.out.println("multiarray size"+mi_array.size());
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
         File mediaFile;
-        if (type == 1) {
+        if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
 
@@ -4755,7 +4755,7 @@ System.out.println("multiarray size"+mi_array.size());
         // create_photo_gallery runs on every result, including cancelled ones and request codes
         // this screen does not handle.
         create_photo_gallery();
-        if (requestCode == 100) {
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 /**
                  * The below code is used to save photo to folder location
@@ -4842,7 +4842,7 @@ System.out.println("multiarray size"+mi_array.size());
         }
 
 
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             String[] projection = { MediaStore.Images.Media.DATA };
 
             // Request code 2 reads mCapturedImageURI and loads into imgView. Nothing shown here
@@ -4862,7 +4862,7 @@ System.out.println("multiarray size"+mi_array.size());
 
         }
         // Request code 1 is the gallery pick started by activeGallery.
-        if (requestCode == 1) {
+        if (requestCode == RESULT_LOAD_IMAGE) {
 
             if (resultCode == RESULT_OK) {
                 // On RESULT_OK, data carries the picked content uri.
@@ -4970,7 +4970,7 @@ System.out.println("multiarray size"+mi_array.size());
         this.b_image=b_image;
 
         // Request code 1 is handled by the gallery branch of onActivityResult.
-        startActivityForResult(galleryIntent, 1);
+        startActivityForResult(galleryIntent, RESULT_LOAD_IMAGE);
 
     }
 
@@ -5072,7 +5072,7 @@ System.out.println("multiarray size"+mi_array.size());
                                                 // The row goes into the same photo_description table
                                                 // that create_photo_gallery() defines; syn_flag "0"
                                                 // marks it as not yet synced.
-                                                SQLiteDatabase signature_db = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+                                                SQLiteDatabase signature_db = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                                                 signature_db.insert("photo_description", null, contentValues);
                                                 signature_db.close();
 
@@ -5206,7 +5206,7 @@ System.out.println("multiarray size"+mi_array.size());
         question_temp_type = temp_type;
         gridView = gv;
         b_image = b_images;
-        startActivityForResult(gallery, 1);
+        startActivityForResult(gallery, RESULT_LOAD_IMAGE);
 
 
     }

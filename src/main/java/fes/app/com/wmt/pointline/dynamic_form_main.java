@@ -243,7 +243,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             e.printStackTrace();
         }
         try {
-            SQLiteDatabase db1 = openOrCreateDatabase("WM_TOOL", 0, null);
+            SQLiteDatabase db1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
             String query = "SELECT * FROM languages";
             Cursor cursor = db1.rawQuery(query, null);
             cursor.moveToFirst();
@@ -525,13 +525,13 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             Toast.makeText(getApplicationContext(), "User Registration Required", Toast.LENGTH_LONG).show();
         }
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         SQLITEDATABASE1.execSQL("CREATE TABLE IF NOT EXISTS form_ans1(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,form_type VARCHAR,date VARCHAR,formname VARCHAR,values_form TEXT,photo_uri VARCHAR,geopoint TEXT,category VARCHAR,area TEXT,state TEXT,state_id TEXT,district TEXT,district_id TEXT,block TEXT,block_id TEXT,village TEXT,village_id TEXT,sync_flag VARCHAR);");
 
         editTextShowLocation = new EditText(this);
         pb.setVisibility(View.VISIBLE);
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
 
         // dynamic_ui and forms are dropped on every start so they are rebuilt from the latest form
         // JSON. The catch covers a first run where they do not exist.
@@ -546,7 +546,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         SQLITEDATABASE1.execSQL("CREATE TABLE IF NOT EXISTS dynamic_ui(id INTEGER,position INTEGER,question VARCHAR,type VARCHAR,value VARCHAR,dependency VARCHAR,value_required VARCHAR,dependency_flag VARCHAR,condition_123 VARCHAR,hint VARCHAR,form_id VARCHAR,mandatory VARCHAR,language VARCHAR);");
         SQLITEDATABASE1.execSQL("CREATE TABLE IF NOT EXISTS languages(id INTEGER,language_name VARCHAR);");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("questiondata", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
         String date = sharedPreferences.getString("date", "");
         final ProgressDialog myPd_ring = ProgressDialog.show(dynamic_form_main.this, "Please wait", "Preparing questions...", true);
         myPd_ring.setCancelable(false);
@@ -821,7 +821,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                         // "0" marks the row as not yet synced.
                         ContentValues1.put("sync_flag", "0");
 
-                        SharedPreferences form_Prfs = getSharedPreferences("Registration", 0);
+                        SharedPreferences form_Prfs = getSharedPreferences("Registration", Context.MODE_PRIVATE);
                         String id_val = String.valueOf(form_Prfs.getInt("user_id", 0));
                         String fname_val = form_Prfs.getString("name", "");
                         String lname_val = form_Prfs.getString("lname", "");
@@ -840,7 +840,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                         values1.put("tablename", "form_ans1");
 
                         try {
-                            SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", 0, null);
+                            SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                             long id = SQLITEDATABASE.insert("form_ans1", null, ContentValues1);
                             // The new form_ans1 row id links the geometry row back to this form.
                             values1.put("formid", String.valueOf(id));
@@ -863,7 +863,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                             // name. The deletes in onCreate and on form change then no longer
                             // remove them.
                             ContentValues2.put("formid", form_name);
-                            SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+                            SQLITEDATABASE = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                             try {
                                 SQLITEDATABASE.update("photo_description", ContentValues2, "formid='999'", null);
                             } catch (Exception e) {
@@ -1014,7 +1014,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     private boolean getImageStatus(String question_id, String type) {
         SQLiteDatabase sqLiteDatabase1;
 
-        sqLiteDatabase1 = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+        sqLiteDatabase1 = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
         boolean status;
         if (type.equals("image")) {
             String cur_query = "SELECT * FROM photo_description WHERE  formid='9999' AND question_id=?";
@@ -1221,7 +1221,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
      * survey_name_id are filled in the same order, so one index addresses all three.
      */
     private void getarray() {
-        SQLiteDatabase db = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLiteDatabase db = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         String query = "SELECT * FROM forms";
         Cursor cursor1 = db.rawQuery(query, null);
         try {
@@ -1269,9 +1269,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 20, 10, 20);
 
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         String query = "SELECT * FROM dynamic_ui where form_id = ? AND language=? ORDER BY position ASC";
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         // A form with no questions in this language leaves the cursor empty. The first getString
         // then throws and the catch ends the build with no views.
         cursor = SQLITEDATABASE1.rawQuery(query, new String[]{land_type, id_lang_select});
@@ -2964,7 +2964,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     // status keeps the previous cache.
                     case "true":
                         String formDate = jsonobject.getString("form-date");
-                        SharedPreferences sharedPreferences = getSharedPreferences("questiondata", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("form", result1.toString());
                         editor.putString("date", formDate);
@@ -2992,11 +2992,11 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
      * JSON the method returns early and the tables stay empty.
      */
     public void insertQuestion() {
-        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         SQLITEDATABASE1.execSQL("drop table languages");
         SQLITEDATABASE1.execSQL("CREATE TABLE IF NOT EXISTS languages(id INTEGER,language_name VARCHAR);");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("questiondata", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("questiondata", Context.MODE_PRIVATE);
         String formresult = sharedPreferences.getString("form", "");
         Log.d("form", formresult);
         JSONArray jsonarray = null, jsonarray1 = null, jsonarray2 = null;
@@ -3024,7 +3024,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("id", id);
                     contentValues.put("language_name", language_name);
-                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                     SQLITEDATABASE1.insert("languages", null, contentValues);
                 }
             } catch (Exception e) {
@@ -3045,7 +3045,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     contentValues.put("name", name);
                     contentValues.put("position", position);
                     contentValues.put("survey_name", survey_name);
-                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+                    SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                     SQLITEDATABASE1.insert("forms", null, contentValues);
                 }
             } catch (Exception e) {
@@ -3089,7 +3089,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 contentValues.put("hint", hint);
                 contentValues.put("mandatory", mandatory_values);
                 contentValues.put("language", language);
-                SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", 0, null);
+                SQLITEDATABASE1 = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
                 SQLITEDATABASE1.insert("dynamic_ui", null, contentValues);
                 contentValues.put("formdate", sharedPreferences.getString("date", ""));
                 refreshMenu(this);
@@ -3279,7 +3279,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     // builds the JSON for a saved form
     public JSONArray get_json(String survey) {
         String query = "SELECT * FROM form_ans1 WHERE formname LIKE ?";
-        SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", 0, null);
+        SQLITEDATABASE = openOrCreateDatabase("WM_TOOL", Context.MODE_PRIVATE, null);
         JSONArray fullarray = new JSONArray();
         try {
             cursor = SQLITEDATABASE.rawQuery(query, new String[]{survey});
@@ -3604,7 +3604,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 contentValues.put("syn_flag", "0");
                 contentValues.put("question_id", question_temp_id);
 
-                SQLiteDatabase myDB1 = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+                SQLiteDatabase myDB1 = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                 String DB_TABLE1 = "photo_description";
                 myDB1.insert(DB_TABLE1, null, contentValues);
                 image_location = String.valueOf(common_uri_for_captured);
@@ -3685,7 +3685,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 contentValues.put("syn_flag", "0");
                 contentValues.put("question_id", question_temp_id);
 
-                SQLiteDatabase myDB1 = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+                SQLiteDatabase myDB1 = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                 String DB_TABLE1 = "photo_description";
                 myDB1.insert(DB_TABLE1, null, contentValues);
                 image_location = String.valueOf(pick_fle);
@@ -3811,7 +3811,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         String values = "";
 
         String QUERY = "SELECT * FROM values_item where val_id like ?";
-        SQLiteDatabase db1 = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+        SQLiteDatabase db1 = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
         Cursor c = db1.rawQuery(QUERY, new String[]{"%" + val_id + "%"});
 
         int value_count = c.getCount();
@@ -3914,7 +3914,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                                         .format(new Date()) + "%%" + question_id);
                                                 contentValues.put("uri", String.valueOf(Uri.fromFile(new File(temp))));
                                                 contentValues.put("syn_flag", "0");
-                                                SQLiteDatabase myDB1 = openOrCreateDatabase("dynamic_question_fra_tool", 0, null);
+                                                SQLiteDatabase myDB1 = openOrCreateDatabase("dynamic_question_fra_tool", Context.MODE_PRIVATE, null);
                                                 String DB_TABLE1 = "photo_description";
                                                 myDB1.insert(DB_TABLE1, null, contentValues);
                                                 Toast.makeText(dynamic_form_main.this, "Signature saved into the Gallery", Toast.LENGTH_SHORT).show();

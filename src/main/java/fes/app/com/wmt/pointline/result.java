@@ -158,8 +158,7 @@ public class result extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both checks compare the same value to 2, so this is a single test.
-        if (requestCode == REQUEST_IMAGE_CAPTURE && requestCode == 2) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
             if(resultCode == RESULT_OK) {
 
                 String[] projection = { MediaStore.Images.Media.DATA };
