@@ -1,6 +1,5 @@
 package fes.app.com.wmt.DATA;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,9 +10,6 @@ import java.util.Date;
  */
 public class GetDateTime {
     public String datetime() {
-        DateFormat df = DateFormat.getDateTimeInstance();
-        Date dt = new Date();
-        df.format(dt);
         Date c = Calendar.getInstance().getTime();
         // Result looks like "05-Mar-2024_14.07.09"; dots replace colons in the time, so the string
         // holds no colons.
@@ -25,19 +21,10 @@ public class GetDateTime {
     }
 
     public  String datetime2() {
-        DateFormat df = DateFormat.getDateTimeInstance();
-        Date dt = new Date();
-        df.format(dt);
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df1 = new SimpleDateFormat("dd-MMM-yyyy");
-        SimpleDateFormat df2 = new SimpleDateFormat("HH.mm.ss");
-        String formattedTime = df2.format(c);
         String formattedDate = df1.format(c);
         // Only the date part, for example "05-Mar-2024".
         return formattedDate;
-    }
-
-    public static void main(String[] args) {
-
     }
 }

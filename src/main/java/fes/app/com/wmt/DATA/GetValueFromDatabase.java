@@ -326,9 +326,4 @@ public class GetValueFromDatabase {
         }
         return table_entry;
     }
-
-    public static void main(String args[]) {
-
-
-    }
 }

@@ -1076,10 +1076,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             if (cursorPG.getCount() > 0) {
                 cursorPG.moveToFirst();
                 do {
-                    String V1 = cursorPG.getString(cursorPG.getColumnIndex("id"));
-                    String V2 = cursorPG.getString(cursorPG.getColumnIndex("strState"));
-                    state_id.add(V1);
-                    state_arr.add(V2);
+                    state_id.add(cursorPG.getString(cursorPG.getColumnIndex("id")));
+                    state_arr.add(cursorPG.getString(cursorPG.getColumnIndex("strState")));
                 } while (cursorPG.moveToNext());
             }
             cursorPG.close();
@@ -1117,10 +1115,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             if (cursorPG.getCount() > 0) {
                 cursorPG.moveToFirst();
                 do {
-                    String V1 = cursorPG.getString(cursorPG.getColumnIndex("id"));
-                    String V2 = cursorPG.getString(cursorPG.getColumnIndex("strDistrict"));
-                    dis_id.add(V1);
-                    dis_arr.add(V2);
+                    dis_id.add(cursorPG.getString(cursorPG.getColumnIndex("id")));
+                    dis_arr.add(cursorPG.getString(cursorPG.getColumnIndex("strDistrict")));
                 } while (cursorPG.moveToNext());
             }
             cursorPG.close();
@@ -1154,10 +1150,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             if (cursorPG.getCount() > 0) {
                 cursorPG.moveToFirst();
                 do {
-                    String V1 = cursorPG.getString(cursorPG.getColumnIndex("id"));
-                    String V2 = cursorPG.getString(cursorPG.getColumnIndex("strBlock"));
-                    block_id.add(V1);
-                    block_arr.add(V2);
+                    block_id.add(cursorPG.getString(cursorPG.getColumnIndex("id")));
+                    block_arr.add(cursorPG.getString(cursorPG.getColumnIndex("strBlock")));
                 } while (cursorPG.moveToNext());
             }
             cursorPG.close();
@@ -1191,10 +1185,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             if (cursorPG.getCount() > 0) {
                 cursorPG.moveToFirst();
                 do {
-                    String V1 = cursorPG.getString(cursorPG.getColumnIndex("id"));
-                    String V2 = cursorPG.getString(cursorPG.getColumnIndex("strVillage"));
-                    village_id.add(V1);
-                    village_arr.add(V2);
+                    village_id.add(cursorPG.getString(cursorPG.getColumnIndex("id")));
+                    village_arr.add(cursorPG.getString(cursorPG.getColumnIndex("strVillage")));
                 } while (cursorPG.moveToNext());
             }
             cursorPG.close();
@@ -1230,14 +1222,11 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             if (cursor1.getCount() > 0) {
                 cursor1.moveToFirst();
                 do {
-                    String V1 = cursor1.getString(cursor1.getColumnIndex("name"));
-                    String V2 = cursor1.getString(cursor1.getColumnIndex("id"));
-                    String V3 = cursor1.getString(cursor1.getColumnIndex("survey_name"));
-                    land_type_des.add(V1);
-                    land_type_id.add(V2);
+                    land_type_des.add(cursor1.getString(cursor1.getColumnIndex("name")));
+                    land_type_id.add(cursor1.getString(cursor1.getColumnIndex("id")));
                     // survey_name_id is never cleared here, unlike the other two lists. Repeated
                     // calls add to it.
-                    survey_name_id.add(V3);
+                    survey_name_id.add(cursor1.getString(cursor1.getColumnIndex("survey_name")));
                 } while (cursor1.moveToNext());
             }
             cursor1.close();
