@@ -132,9 +132,9 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     RadioGroup rg;
     Button next;
     int k = 0;
-    boolean flag, flag1;
+    boolean text_boolean, spinner_boolean;
     boolean spinnerret, editret, Radioret;
-    boolean checked4;
+    boolean multi_select_boolean;
     SQLiteDatabase SQLITEDATABASE1, SQLITEDATABASE;
     ArrayList q = new ArrayList();
     ArrayList type1 = new ArrayList();
@@ -371,10 +371,10 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
         StrictMode.setThreadPolicy(gfgPolicy);
 
 
-        checked4=true;
-        flag=true;
+        multi_select_boolean=true;
+        text_boolean=true;
         flag_number=true;
-        flag1=true;
+        spinner_boolean=true;
         date_boolean=true;
 
         //deleting 999
@@ -973,9 +973,9 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 // multi_image_boolean are set from them and checked in the next condition.
                 getImageArray();
                 getmultiImageArray();
-                System.out.println(checked4);
-                System.out.println(flag);
-                System.out.println(flag1);
+                System.out.println(multi_select_boolean);
+                System.out.println(text_boolean);
+                System.out.println(spinner_boolean);
                 System.out.println(flag_number);
                 System.out.println(sign_boolean);
                 System.out.println(image_boolean);
@@ -984,7 +984,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
                 if (bln == true  && allspinnerValidation() ) {
                     // All per-field flags must still be true. Any mandatory field that fails
                     // clears its flag, and only then is the form rejected with the toast.
-                    if (checked4==true &&flag==true && flag1==true && flag_number==true && sign_boolean==true && multi_image_boolean == true && image_boolean == true && date_boolean==true){
+                    if (multi_select_boolean==true &&text_boolean==true && spinner_boolean==true && flag_number==true && sign_boolean==true && multi_image_boolean == true && image_boolean == true && date_boolean==true){
                         try {
                             state=spState.getText().toString();
                             if(flag_category==6){
@@ -1830,7 +1830,7 @@ System.out.println("multiarray size"+mi_array.size());
         type1.clear();
         mandatory_list.clear();
         // a new build owes no signature or multi-select answer until ui() builds a mandatory one
-        checked4 = true;
+        multi_select_boolean = true;
         sign_boolean = true;
 
 
@@ -2112,13 +2112,13 @@ System.out.println("multiarray size"+mi_array.size());
                         if (mand.equals("1")) {
                             if (!q1.equals("")) {
                                 editText.setError(null);
-                                flag = true;
+                                text_boolean = true;
                             } else {
                                 editText.setError("Value required");
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
                         // Each apostrophe becomes an underscore before storing. "\\_" is the
                         // replacement \_, which escapes the underscore, so "O'Neil" is stored as
@@ -2710,7 +2710,7 @@ System.out.println("multiarray size"+mi_array.size());
                 ll.setId(Integer.parseInt(que_id));
                 ll.setId(Integer.parseInt(que_id));
                 if (mand.equals("1")) {
-                    checked4 = false;
+                    multi_select_boolean = false;
                 }
                 if (!hint.equals("")) {
                     LinearLayout titleLayout = new LinearLayout(context);
@@ -2826,15 +2826,15 @@ System.out.println("multiarray size"+mi_array.size());
                                 }
 
 
-                                // With a mandatory question and nothing checked, checked4 turns
+                                // With a mandatory question and nothing checked, multi_select_boolean turns
                                 // false and the earlier hm entry is kept. An optional question
-                                // always leaves checked4 true.
+                                // always leaves multi_select_boolean true.
                                 if (mand.equals("1")) {
                                     if (result.toString().trim().equals("")) {
 
                                         tv.setText("Select Answer");
                                         result.setLength(0);
-                                        checked4 = false;
+                                        multi_select_boolean = false;
 
                                     } else {
                                         tv.setText(result);
@@ -2843,7 +2843,7 @@ System.out.println("multiarray size"+mi_array.size());
                                         String enteredText = result.toString().replaceAll("'", "\\_");
                                         hm.put(que_id, result.toString());
 
-                                        checked4 = true;
+                                        multi_select_boolean = true;
                                         String data = String.valueOf(result);
                                         //code for dependable
                                         try {
@@ -2875,7 +2875,7 @@ System.out.println("multiarray size"+mi_array.size());
                                         tv.setText("Select Answer");
                                         result.setLength(0);
 
-                                        checked4 = true;
+                                        multi_select_boolean = true;
                                     } else {
                                         tv.setText(result);
                                         tv.setTextColor(Color.BLACK);
@@ -2883,7 +2883,7 @@ System.out.println("multiarray size"+mi_array.size());
                                         String enteredText = result.toString().replaceAll("'", "\\_");
                                         hm.put(que_id, enteredText.toString());
 
-                                        checked4 = true;
+                                        multi_select_boolean = true;
                                         String data = String.valueOf(result);
                                         //code for dependable
                                         try {
@@ -2905,14 +2905,14 @@ System.out.println("multiarray size"+mi_array.size());
                                         }
 
                                     }
-                                    checked4 = true;
+                                    multi_select_boolean = true;
                                 }
                             }
                         });
                         builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Cancel only resets the label. hm and checked4 keep their last
+                                // Cancel only resets the label. hm and multi_select_boolean keep their last
                                 // values.
                                 tv.setText("Select Answer");
                             }
@@ -3462,11 +3462,11 @@ System.out.println("multiarray size"+mi_array.size());
                             System.out.println("spinner selected");
                             if (mand.equals("1")) {
                                 // Only a mandatory question with a non-empty selection writes to
-                                // hm. An optional selection sets flag1 to true and is not stored.
+                                // hm. An optional selection sets spinner_boolean to true and is not stored.
                                 if (spinner != null && spinner.getText() != null) {
                                     String spinnerValue = spinner.getText().toString();
                                     if (!spinnerValue.equals("")) {
-                                        flag1 = true;
+                                        spinner_boolean = true;
                                         String enteredText = spinnerValue.replaceAll("'", "\\_");
                                         hm.put(que_id, enteredText);
 
@@ -3474,10 +3474,10 @@ System.out.println("multiarray size"+mi_array.size());
 
 
                                 } else {
-                                    flag1 = false;
+                                    spinner_boolean = false;
                                 }
                             } else {
-                                flag1 = true;
+                                spinner_boolean = true;
                             }
                             System.out.println("check 1");
                         } catch (Exception e) {
@@ -3668,12 +3668,12 @@ System.out.println("multiarray size"+mi_array.size());
                         if (mand.equals("1")) {
 
                             if (!Qus.equals("Select date")) {
-                                flag = true;
+                                text_boolean = true;
                             } else {
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
 
                     }
@@ -3684,12 +3684,12 @@ System.out.println("multiarray size"+mi_array.size());
                         if (mand.equals("1")) {
 
                             if (!Qus.equals("Select date")) {
-                                flag = true;
+                                text_boolean = true;
                             } else {
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
 
                     }
@@ -3701,12 +3701,12 @@ System.out.println("multiarray size"+mi_array.size());
                         if (mand.equals("1")) {
 
                             if (!Qus.equals("Select date")) {
-                                flag = true;
+                                text_boolean = true;
                             } else {
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
                     }
                 });
@@ -4326,7 +4326,7 @@ System.out.println("multiarray size"+mi_array.size());
      */
     public void getFields()
     {
-        flag=true;
+        text_boolean=true;
 
 
 

@@ -135,7 +135,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     LinearLayout viewProductLayout, ll, viewSection;
     SubMenu sMenu;
     Menu menu;
-    boolean flag, flag_number, flag1, sign_boolean, a, getImage, image_boolean, multi_image_boolean;
+    boolean text_boolean, flag_number, spinner_boolean, sign_boolean, a, getImage, image_boolean, multi_image_boolean;
     private int userid;
     SharedPreferences keyUSERdetails;
     private String st_id_str, dis_id_str, block_id_str, village_id_str;
@@ -143,7 +143,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     private String mydate;
     private static final int REQUEST_IMAGE_CAPTURE = 2;
     private static final String IMAGE_DIRECTORY_NAME = "FES";
-    boolean checked4;
+    boolean multi_select_boolean;
     final Context context = this;
     ArrayList taluka = new ArrayList();
     Set<String> hs = new HashSet<String>();
@@ -284,10 +284,10 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         mi_array.clear();
         create_photo_gallery();
         StrictMode.setThreadPolicy(policy);
-        checked4 = true;
-        flag = true;
+        multi_select_boolean = true;
+        text_boolean = true;
         flag_number = true;
-        flag1 = true;
+        spinner_boolean = true;
         date_boolean = true;
         // photos of the form in progress are kept under formid 999 (multi-image) and 9999 (single image)
         try {
@@ -666,9 +666,9 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             public void onClick(View v) {
                 getImageArray();
                 getmultiImageArray();
-                System.out.println(checked4);
-                System.out.println(flag);
-                System.out.println(flag1);
+                System.out.println(multi_select_boolean);
+                System.out.println(text_boolean);
+                System.out.println(spinner_boolean);
                 System.out.println(flag_number);
                 System.out.println(sign_boolean);
                 System.out.println(image_boolean);
@@ -677,7 +677,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 // pass. Otherwise the button is re-enabled and a toast is shown.
                 if (validateFields() && allspinnerValidation()) {
 
-                    if (checked4 && flag && flag1 && flag_number && sign_boolean && multi_image_boolean && image_boolean && date_boolean) {
+                    if (multi_select_boolean && text_boolean && spinner_boolean && flag_number && sign_boolean && multi_image_boolean && image_boolean && date_boolean) {
                         // Place names are taken from the spinners, or from the text fields when
                         // "OTHER" is chosen or a spinner has no selection. In those cases every id
                         // from that level down is stored as "OTHER".
@@ -1270,7 +1270,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         type1.clear();
         mandatory_list.clear();
         // a new build owes no signature or multi-select answer until ui() builds a mandatory one
-        checked4 = true;
+        multi_select_boolean = true;
         sign_boolean = true;
         cursor.moveToFirst();
         try {
@@ -1674,24 +1674,24 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
                         try {
                             if (mandatoryvalues.equals("1")) {
-                                // For a mandatory spinner, a non-empty selection sets flag1 and
+                                // For a mandatory spinner, a non-empty selection sets spinner_boolean and
                                 // stores the answer with apostrophes turned into underscores. The
-                                // placeholder row gives a null item and clears flag1.
+                                // placeholder row gives a null item and clears spinner_boolean.
                                 if (spinner != null && spinner.getSelectedItem() != null) {
                                     String Entereditem = spinner.getSelectedItem().toString();
                                     if (!Entereditem.equals("")) {
-                                        flag1 = true;
+                                        spinner_boolean = true;
                                         Entereditem = Entereditem.replaceAll("'", "\\_");
 
 
                                         hm.put(que_id, Entereditem);
                                     }
                                 } else {
-                                    flag1 = false;
+                                    spinner_boolean = false;
 
                                 }
                             } else {
-                                flag1 = true;
+                                spinner_boolean = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1776,7 +1776,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
                     @Override
                     public void onNothingSelected(AdapterView<?> parent) {
-                        flag1 = false;
+                        spinner_boolean = false;
 
                     }
                 });
@@ -1965,13 +1965,13 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                         if (mandatoryvalues.equals("1")) {
                             if (!Entereditem.equals("")) {
                                 et.setError(null);
-                                flag = true;
+                                text_boolean = true;
                             } else {
                                 et.setError("Value required");
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
                         String Entereditem_1 = et.getText().toString();
                         Entereditem_1 = Entereditem_1.replaceAll("'", "\\_");
@@ -2266,12 +2266,12 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         if (mandatoryvalues.equals("1")) {
                             if (!customOptionsName11.getText().toString().equals("Select date")) {
-                                flag = true;
+                                text_boolean = true;
                             } else {
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
                     }
 
@@ -2279,12 +2279,12 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (mandatoryvalues.equals("1")) {
                             if (!customOptionsName11.getText().toString().equals("Select date")) {
-                                flag = true;
+                                text_boolean = true;
                             } else {
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
                     }
 
@@ -2295,12 +2295,12 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                         hm.put(que_id, Entereditemdate);
                         if (mandatoryvalues.equals("1")) {
                             if (!customOptionsName11.getText().toString().equals("Select date")) {
-                                flag = true;
+                                text_boolean = true;
                             } else {
-                                flag = false;
+                                text_boolean = false;
                             }
                         } else {
-                            flag = true;
+                            text_boolean = true;
                         }
                     }
                 });
@@ -2449,7 +2449,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             case "multi-select": {
                 ll.setId(Integer.parseInt(que_id));
                 if (mandatoryvalues.equals("1")) {
-                    checked4 = false;
+                    multi_select_boolean = false;
                 }
 
                 if (hint.equals("")) {
@@ -2544,13 +2544,13 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                         }
 
                                         // A mandatory multi-select with nothing checked clears
-                                        // checked4 and stores no answer. An optional one leaves
-                                        // checked4 true either way.
+                                        // multi_select_boolean and stores no answer. An optional one leaves
+                                        // multi_select_boolean true either way.
                                         if (mandatoryvalues.equals("1")) {
                                             if (sb.toString().trim().equals("")) {
                                                 tv.setText("Select Answer");
                                                 sb.setLength(0);
-                                                checked4 = false;
+                                                multi_select_boolean = false;
                                             } else {
                                                 tv.setText(sb);
                                                 tv.setTextColor(Color.BLACK);
@@ -2558,7 +2558,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                                 sb.toString().replaceAll("'", "\\_");
 
                                                 hm.put(que_id, sb.toString());
-                                                checked4 = true;
+                                                multi_select_boolean = true;
                                                 String Entereditem = String.valueOf(sb);
                                                 try {
                                                     if (condition.contains("#")) {
@@ -2585,7 +2585,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                             if (sb.toString().trim().equals("")) {
                                                 tv.setText("Select Answer");
                                                 sb.setLength(0);
-                                                checked4 = true;
+                                                multi_select_boolean = true;
                                             } else {
                                                 tv.setText(sb);
                                                 tv.setTextColor(Color.BLACK);
@@ -2593,7 +2593,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                                 String Entereditem2 = sb.toString().replaceAll("'", "\\_");
 
                                                 hm.put(que_id, Entereditem2.toString());
-                                                checked4 = true;
+                                                multi_select_boolean = true;
                                                 String Entereditem = String.valueOf(sb);
                                                 try {
                                                     if (condition.contains("#")) {
@@ -2614,14 +2614,14 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                                 }
                                             }
 
-                                            checked4 = true;
+                                            multi_select_boolean = true;
                                         }
 
 
                                     }
                                 });
 
-                        // Cancel only resets the label. The stored answer and checked4 keep their
+                        // Cancel only resets the label. The stored answer and multi_select_boolean keep their
                         // last values.
                         builder.setPositiveButton("Cancel",
                                 new DialogInterface.OnClickListener() {
@@ -3212,7 +3212,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
     // Method to get All Values from Dynamic UI
     public void getFields() {
-        flag = true;
+        text_boolean = true;
         for (int i = 0; i < viewProductLayout.getChildCount(); i++) {
             viewProductLayout.getChildCount();
             ll = (LinearLayout) viewProductLayout.getChildAt(i);
