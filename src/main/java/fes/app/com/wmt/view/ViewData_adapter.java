@@ -158,8 +158,7 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
 
             // Colons are stripped from the name because it is passed on as the column name to
             // update.
-            String finalName1 = name.replace(":", "");
-            final String value2 = second;
+            String column = name.replace(":", "");
             // The listener is set on every row, but it only acts when the row's edit settings
             // contain "##".
             holder.txtsecond.setOnClickListener(new View.OnClickListener() {
@@ -177,27 +176,27 @@ public class ViewData_adapter extends RecyclerView.Adapter<ViewData_adapter.View
                             // For text, mobile or number rows the settings split as
                             // "##^type^database^table". The fields at index 1 to 3 must be
                             // present, or indexing throws.
-                            String[] abx = editable.split(Pattern.quote("^"));
-                            String value1 = abx[1];
-                            String value3 = abx[2];
-                            String value4 = abx[3];
+                            String[] settings = editable.split(Pattern.quote("^"));
+                            String input_type = settings[1];
+                            String database_name = settings[2];
+                            String table_name = settings[3];
 
-                            show(activity, finalName1, value, id, value3, value4, "", "", "", value1, holder);
+                            show(activity, column, value, id, database_name, table_name, "", "", "", input_type, holder);
 
                         } else if (editable.contains("spinner") || editable.contains("multiselect")) {
 
                             // For spinner and multiselect rows the settings split as
                             // "##^type^dependantId^dependantDatabase^dependantTable^database^table",
                             // which needs at least seven fields.
-                            String[] abx1 = editable.split(Pattern.quote("^"));
-                            String value1 = abx1[1];
-                            String value2 = abx1[2];
-                            String value3 = abx1[3];
-                            String value4 = abx1[4];
-                            String value5 = abx1[5];
-                            String value6 = abx1[6];
+                            String[] settings = editable.split(Pattern.quote("^"));
+                            String input_type = settings[1];
+                            String dependantId = settings[2];
+                            String dependantDatabase = settings[3];
+                            String dependantTable = settings[4];
+                            String database_name = settings[5];
+                            String table_name = settings[6];
 
-                            show(activity, finalName1, value, id, value5, value6, value2, value3, value4, value1, holder);
+                            show(activity, column, value, id, database_name, table_name, dependantId, dependantDatabase, dependantTable, input_type, holder);
                         }
                     }
                 }
