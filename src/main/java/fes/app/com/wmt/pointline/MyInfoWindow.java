@@ -87,7 +87,7 @@ public class MyInfoWindow extends MarkerInfoWindow {
     }
 
     @Override
-    public void onOpen(Object arg0) {
+    public void onOpen(Object item) {
 
         LinearLayout layout = mView.findViewById(R.id.bubble_layout);
         final Button btn = mView.findViewById(R.id.bubble_moreinfo);

@@ -248,10 +248,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
             Cursor cursor = db1.rawQuery(query, null);
             cursor.moveToFirst();
             do {
-                String L1 = cursor.getString(cursor.getColumnIndex("id"));
-                String L2 = cursor.getString(cursor.getColumnIndex("language_name"));
-                lang_id.add(L1);
-                lang_name.add(L2);
+                lang_id.add(cursor.getString(cursor.getColumnIndex("id")));
+                lang_name.add(cursor.getString(cursor.getColumnIndex("language_name")));
             } while (cursor.moveToNext());
             cursor.close();
             // The first stored language becomes the active one. An empty table throws before this
