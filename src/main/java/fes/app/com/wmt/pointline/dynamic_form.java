@@ -2826,9 +2826,10 @@ System.out.println("multiarray size"+mi_array.size());
                                 }
 
 
-                                // With a mandatory question and nothing checked, multi_select_boolean turns
-                                // false and the earlier hm entry is kept. An optional question
-                                // always leaves multi_select_boolean true.
+                                // With a mandatory question and nothing checked,
+                                // multi_select_boolean turns false and the earlier hm entry is
+                                // kept. An optional question always leaves multi_select_boolean
+                                // true.
                                 if (mand.equals("1")) {
                                     if (result.toString().trim().equals("")) {
 
@@ -2912,8 +2913,8 @@ System.out.println("multiarray size"+mi_array.size());
                         builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Cancel only resets the label. hm and multi_select_boolean keep their last
-                                // values.
+                                // Cancel only resets the label. hm and multi_select_boolean keep
+                                // their last values.
                                 tv.setText("Select Answer");
                             }
                         });
@@ -3462,7 +3463,8 @@ System.out.println("multiarray size"+mi_array.size());
                             System.out.println("spinner selected");
                             if (mand.equals("1")) {
                                 // Only a mandatory question with a non-empty selection writes to
-                                // hm. An optional selection sets spinner_boolean to true and is not stored.
+                                // hm. An optional selection sets spinner_boolean to true and is not
+                                // stored.
                                 if (spinner != null && spinner.getText() != null) {
                                     String spinnerValue = spinner.getText().toString();
                                     if (!spinnerValue.equals("")) {

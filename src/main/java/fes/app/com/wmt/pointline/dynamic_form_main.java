@@ -274,8 +274,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         actionBar.setTitle("Questionnaire");
         id_lang_select = "1";
         setContentView(R.layout.result_1);
-        // permitAll lets downloadForms make its HTTP call on the main thread without StrictMode raising
-        // an error.
+        // permitAll lets downloadForms make its HTTP call on the main thread without StrictMode
+        // raising an error.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         image_array.clear();
@@ -1672,9 +1672,10 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
 
                         try {
                             if (mandatoryvalues.equals("1")) {
-                                // For a mandatory spinner, a non-empty selection sets spinner_boolean and
-                                // stores the answer with apostrophes turned into underscores. The
-                                // placeholder row gives a null item and clears spinner_boolean.
+                                // For a mandatory spinner, a non-empty selection sets
+                                // spinner_boolean and stores the answer with apostrophes turned
+                                // into underscores. The placeholder row gives a null item and
+                                // clears spinner_boolean.
                                 if (spinner != null && spinner.getSelectedItem() != null) {
                                     String Entereditem = spinner.getSelectedItem().toString();
                                     if (!Entereditem.equals("")) {
@@ -2542,8 +2543,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                         }
 
                                         // A mandatory multi-select with nothing checked clears
-                                        // multi_select_boolean and stores no answer. An optional one leaves
-                                        // multi_select_boolean true either way.
+                                        // multi_select_boolean and stores no answer. An optional
+                                        // one leaves multi_select_boolean true either way.
                                         if (mandatoryvalues.equals("1")) {
                                             if (sb.toString().trim().equals("")) {
                                                 tv.setText("Select Answer");
@@ -2619,8 +2620,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                                     }
                                 });
 
-                        // Cancel only resets the label. The stored answer and multi_select_boolean keep their
-                        // last values.
+                        // Cancel only resets the label. The stored answer and multi_select_boolean
+                        // keep their last values.
                         builder.setPositiveButton("Cancel",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
