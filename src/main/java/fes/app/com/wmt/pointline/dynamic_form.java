@@ -219,7 +219,7 @@ public class dynamic_form extends AppCompatActivity implements DialogInterface.O
     private String form_id, form_name, getForm_id, surveyname, getdevice_id, land_type, description, form_type_id_str, district, block, village, user_id, state;
     private final static int RESULT_LOAD_IMAGE = 1;
     private final static int REQUEST_IMAGE_CAPTURE = 2;
-    boolean a, getImage;
+    boolean add_group, getImage;
     private static final int CAMERA_REQUEST = 1888;
 
     LinearLayout ll;
@@ -3722,7 +3722,7 @@ System.out.println("multiarray size"+mi_array.size());
 
     public boolean dialog() {
 
-        a= false;
+        add_group= false;
         final androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
         alertDialogBuilder.setTitle("Add New Group?");
@@ -3731,12 +3731,12 @@ System.out.println("multiarray size"+mi_array.size());
 
                 .setNegativeButton("Yes",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        a= true;
+                        add_group= true;
                     }
                 })
                 .setPositiveButton("No",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        a= false;
+                        add_group= false;
                         dialog.cancel();
                     }
                 });
@@ -3745,7 +3745,7 @@ System.out.println("multiarray size"+mi_array.size());
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
         alertDialog.show();
-        return a;
+        return add_group;
     }
      public void showHintDialog(String hint)
      {
@@ -4373,7 +4373,7 @@ System.out.println("multiarray size"+mi_array.size());
                                     hm.put(String.valueOf(spi.getId()), s);
 
                                 } catch (Exception e) {
-                                    a = false;
+                                    add_group = false;
                                 }
 
                             }

@@ -135,7 +135,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     LinearLayout viewProductLayout, ll, viewSection;
     SubMenu sMenu;
     Menu menu;
-    boolean text_boolean, flag_number, spinner_boolean, sign_boolean, a, getImage, image_boolean, multi_image_boolean;
+    boolean text_boolean, flag_number, spinner_boolean, sign_boolean, add_group, getImage, image_boolean, multi_image_boolean;
     private int userid;
     SharedPreferences keyUSERdetails;
     private String st_id_str, dis_id_str, block_id_str, village_id_str;
@@ -2838,20 +2838,20 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
     }
 
     public boolean dialog() {
-        a = false;
+        add_group = false;
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder1 = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertDialogBuilder1.setTitle("Add New Group?");
         alertDialogBuilder1.setCancelable(false)
                 .setNegativeButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        a = true;
+                        add_group = true;
 
                     }
                 })
                 .setPositiveButton("No", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
-                        a = false;
+                        add_group = false;
                         dialog.cancel();
                     }
                 });
@@ -2859,7 +2859,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
         alertDialog.show();
-        return a;
+        return add_group;
     }
 
     public void showHintDialog(String tool_tip) {
