@@ -1959,8 +1959,8 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                     @Override
                     public void afterTextChanged(Editable s) {
                         String Entereditem = et.getText().toString();
-                        // Every edittext and date field writes the shared flag, so it reflects
-                        // only the field edited last.
+                        // Every edittext and date field writes the shared text_boolean, so it
+                        // reflects only the field edited last.
                         if (mandatoryvalues.equals("1")) {
                             if (!Entereditem.equals("")) {
                                 et.setError(null);
@@ -2259,7 +2259,7 @@ public class dynamic_form_main extends AppCompatActivity implements DialogInterf
                 viewProductLayout.addView(ll, params);
 
                 // The watcher checks that a mandatory date has left "Select date". It writes the
-                // shared flag, not date_boolean. No date answer is put into hm here.
+                // shared text_boolean, not date_boolean, and puts the picked date into hm.
                 customOptionsName11.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
